@@ -1,0 +1,25 @@
+package syronor.data.mantenimiento;
+
+import database.Conexion;
+import database.DataSet;
+import database.DatabaseEntity;
+
+public class DataTipoCambio {
+    public String Msg=null;
+    DataSet con;
+        
+    //Conexion constructor
+    public DataTipoCambio(DatabaseEntity Param){
+
+        con = new DataSet(Param);
+        con.Conectarse();
+        
+    }
+
+    public DataTipoCambio(){
+        con = new DataSet();
+        con.setDatos(Conexion.USUARIO,Conexion.PASWORD,Conexion.URL,Conexion.DRIVER);
+        con.Conectarse();
+    }
+    
+}
