@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 
 import sistema.IdSistema;
 
-import syronor.data.caja.DataCaja;
+import syronor.data.mantenimiento.DataCaja;
 
 public class DataDatabase {
     public String Msg = null;

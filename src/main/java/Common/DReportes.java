@@ -1,0 +1,7 @@
+package Common;
+
+/**
+ * Named only as its package's logger name.
+ */
+public class DReportes {
+}

@@ -1,0 +1,6 @@
+package Common;
+
+import sistema.IdSistema;
+
+public class IdIgv extends IdSistema {
+}

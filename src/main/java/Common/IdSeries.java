@@ -1,0 +1,6 @@
+package Common;
+
+import sistema.IdSistema;
+
+public class IdSeries extends IdSistema {
+}

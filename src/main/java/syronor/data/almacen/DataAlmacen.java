@@ -1,0 +1,7 @@
+package syronor.data.almacen;
+
+/**
+ * Named only as its package's logger name.
+ */
+public class DataAlmacen {
+}

@@ -1,0 +1,7 @@
+package syronor.data.creditos;
+
+/**
+ * Named only as its package's logger name.
+ */
+public class DataCreditos {
+}

@@ -1,0 +1,7 @@
+package syronor.data.ventas;
+
+/**
+ * Named only as its package's logger name.
+ */
+public class DataFacturacion {
+}

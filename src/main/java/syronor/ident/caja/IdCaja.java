@@ -1,0 +1,6 @@
+package syronor.ident.caja;
+
+import sistema.IdSistema;
+
+public class IdCaja extends IdSistema {
+}

@@ -1,0 +1,6 @@
+package syronor.ident.compras;
+
+import sistema.IdSistema;
+
+public class IdCompra extends IdSistema {
+}

@@ -1,0 +1,6 @@
+package syronor.ident.creditos;
+
+import sistema.IdSistema;
+
+public class IdCreditos extends IdSistema {
+}

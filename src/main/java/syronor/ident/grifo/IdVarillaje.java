@@ -1,0 +1,6 @@
+package syronor.ident.grifo;
+
+import sistema.IdSistema;
+
+public class IdVarillaje extends IdSistema {
+}

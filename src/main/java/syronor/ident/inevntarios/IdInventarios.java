@@ -1,0 +1,6 @@
+package syronor.ident.inevntarios;
+
+import sistema.IdSistema;
+
+public class IdInventarios extends IdSistema {
+}

@@ -1,0 +1,6 @@
+package syronor.ident.mantenimiento;
+
+import sistema.IdSistema;
+
+public class IdUnidadTransporte extends IdSistema {
+}

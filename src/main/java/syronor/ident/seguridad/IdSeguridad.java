@@ -1,0 +1,6 @@
+package syronor.ident.seguridad;
+
+import sistema.IdSistema;
+
+public class IdSeguridad extends IdSistema {
+}
