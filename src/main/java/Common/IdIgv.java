@@ -2,5 +2,6 @@ package Common;
 
 import sistema.IdSistema;
 
+/** The filter of the IGV (sales tax) rates list. */
 public class IdIgv extends IdSistema {
 }

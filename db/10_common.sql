@@ -1,0 +1,48 @@
+-- Schema common: shared records (states, currencies, document types, branches...) and the audit.
+create schema common;
+
+create table common.tbl_auditoria (
+    id_auditoria serial primary key,
+    codigo varchar,
+    cadena_sql varchar,
+    id_usuario varchar,
+    fecha timestamp not null default now()
+);
+
+create function common.spi_auditoria(p_codigo varchar, p_cadena_sql varchar, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    insert into common.tbl_auditoria (codigo, cadena_sql, id_usuario)
+    values (p_codigo, p_cadena_sql, p_id_usuario)
+    returning id_auditoria into v_id;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+create table common.tbl_moneda (
+    id_moneda serial primary key,
+    descripcion varchar not null,
+    id_estado integer not null
+);
+
+create view common.v_moneda as select * from common.tbl_moneda;
+
+create function common.spiu_moneda(p_op integer, p_codigo varchar, p_descripcion varchar, p_id_estado integer)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into common.tbl_moneda (descripcion, id_estado)
+        values (p_descripcion, p_id_estado)
+        returning id_moneda into v_id;
+    else
+        update common.tbl_moneda set descripcion = p_descripcion, id_estado = p_id_estado
+        where id_moneda = p_codigo::integer
+        returning id_moneda into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
