@@ -46,3 +46,15 @@ begin
     return array['0', v_id::varchar];
 end
 $$ language plpgsql;
+
+create table common.tbl_telefono (
+    id_telefono serial primary key,
+    id_persona varchar,
+    id_tipotelefono integer,
+    nro_telefono varchar not null,
+    id_direccion bigint,
+    predeterminado boolean,
+    id_estado integer not null
+);
+
+create view common.v_telefono as select * from common.tbl_telefono;

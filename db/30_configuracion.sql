@@ -1,0 +1,2 @@
+-- Schema configuracion.
+create schema configuracion;

@@ -1,0 +1,2 @@
+-- Schema seguridad.
+create schema seguridad;

@@ -1,0 +1,2 @@
+-- Schema compras.
+create schema compras;

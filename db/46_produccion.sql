@@ -1,0 +1,2 @@
+-- Schema produccion.
+create schema produccion;

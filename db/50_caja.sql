@@ -1,0 +1,2 @@
+-- Schema caja.
+create schema caja;

@@ -1,0 +1,2 @@
+-- Schema creditos.
+create schema creditos;

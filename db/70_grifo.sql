@@ -1,0 +1,2 @@
+-- Schema grifo.
+create schema grifo;

@@ -1,0 +1,2 @@
+-- Schema molino.
+create schema molino;

@@ -1,0 +1,2 @@
+-- Schema hotel.
+create schema hotel;

@@ -1,0 +1,1 @@
+-- The views that the code names without a schema.
