@@ -1,0 +1,68 @@
+package DataSource;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import TableModel.ListTableModel;
+
+import database.BaseDatosPrueba;
+import database.Conexion;
+
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import sqlserver.StandInDriver;
+
+class DataSetTest {
+
+    @BeforeAll
+    static void base() throws Exception {
+        BaseDatosPrueba.preparar();
+        System.setProperty(StandInDriver.SETTING, Conexion.URL + "?user=postgres");
+        BaseDatosPrueba.ejecutar("insert into common.tbl_moneda (descripcion, id_estado) values (?, ?)", "Won", 1);
+    }
+
+    @AfterAll
+    static void fin() {
+        System.clearProperty(StandInDriver.SETTING);
+    }
+
+    private static DataSet proveedor(String nombre) {
+        SqlParameters parametros = new SqlParameters();
+        parametros.setProvider(nombre);
+        return new DataSet(parametros);
+    }
+
+    @Test
+    void listaUnaVistaConSuCondicion() throws Exception {
+        DataSet ds = proveedor("sql");
+        assertTrue(ds.States().startsWith("jdbc:postgresql:"));
+        ResultSet rs = ds.ListarData("common.v_moneda", new Object[]{"where descripcion = 'Won'"});
+        assertTrue(rs.next());
+        assertEquals(1, rs.getInt("id_estado"));
+        ResultSet todas = ds.EjecutarQuery("select descripcion from common.v_moneda");
+        assertTrue(todas.next());
+        ListTableModel modelo = ds.EjecutaModelView("common.v_moneda", new Object[]{"where descripcion = 'Won'"});
+        assertEquals(1, modelo.getRowCount());
+    }
+
+    @Test
+    void unProcedimientoDaSusFilasYElCommitLasGuarda() throws Exception {
+        DataSet ds = proveedor("sql");
+        ds.Begin();
+        ListTableModel modelo = ds.EjecutaProcedureDataSet("common.spiu_moneda", new Object[]{1, "", "Baht", 1});
+        ds.commit();
+        ds.CerrarConexion();
+        assertEquals(1, modelo.getRowCount());
+        assertEquals(1L, BaseDatosPrueba.valor("select count(*) from common.tbl_moneda where descripcion = ?", "Baht"));
+    }
+
+    @Test
+    void sinLicenciaNoHayConexion() {
+        assertThrows(NullPointerException.class, () -> proveedor("postgres"));
+    }
+}
