@@ -61,3 +61,43 @@ create table ventas.tbl_contactopersona (
 );
 
 create view ventas.v_contactopersona as select * from ventas.tbl_contactopersona;
+
+-- DataCommon
+create table ventas.tbl_diasemana (
+    id_diasemana serial primary key,
+    descripcion varchar not null
+);
+
+insert into ventas.tbl_diasemana (descripcion) values ('Lunes'), ('Martes'), ('Miercoles'), ('Jueves'), ('Viernes'),
+    ('Sabado'), ('Domingo');
+
+create table ventas.tbl_tipoobjetivo (
+    id_tipoobjetivo serial primary key,
+    descripcion varchar not null,
+    id_estado integer
+);
+
+create table ventas.tbl_periodo (
+    id_periodo serial primary key,
+    descripcion varchar not null,
+    id_estado integer
+);
+
+-- DataVentas: the shift lives in common.tbl_turno, which common.v_turno lists.
+create function ventas.spiu_turno(p_op integer, p_codigo varchar, p_descripcion varchar, p_id_estado integer)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into common.tbl_turno (descripcion, id_estado)
+        values (p_descripcion, p_id_estado)
+        returning id_turno into v_id;
+    else
+        update common.tbl_turno set descripcion = p_descripcion, id_estado = p_id_estado
+        where id_turno = p_codigo::integer
+        returning id_turno into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
