@@ -203,7 +203,7 @@ public class DataConfiguracion {
     }
       public ResultSet v_list_config_sistema_r(IdSistema Id) {
         try {
-            return con.ListarData("configuracion.v_parametro_sucursal", new Object[]{Id.getCondicion()});
+            return con.ListarData("configuracion.config_sistema", new Object[]{Id.getCondicion()});
         } catch (SQLException ex) {
             Logger.getLogger(DataConfiguracion.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
