@@ -58,3 +58,54 @@ create table common.tbl_telefono (
 );
 
 create view common.v_telefono as select * from common.tbl_telefono;
+
+-- DataSector
+create table common.tbl_departamento (
+    id_departamento serial primary key,
+    nombre_largo varchar not null,
+    id_pais varchar not null
+);
+
+create view common.v_departamento as select * from common.tbl_departamento;
+
+create function common.fn_departamentos(p_op integer, p_id_departamento varchar, p_nombre_largo varchar, p_id_pais varchar)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into common.tbl_departamento (nombre_largo, id_pais)
+        values (p_nombre_largo, p_id_pais)
+        returning id_departamento into v_id;
+    else
+        update common.tbl_departamento set nombre_largo = p_nombre_largo, id_pais = p_id_pais
+        where id_departamento = p_id_departamento::integer
+        returning id_departamento into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+create table common.tbl_provincia (
+    id_provincia serial primary key,
+    nombre_largo varchar not null,
+    id_departamento varchar not null
+);
+
+create function common.fn_provincia(p_op integer, p_id_provincia varchar, p_nombre_largo varchar, p_id_departamento varchar)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into common.tbl_provincia (nombre_largo, id_departamento)
+        values (p_nombre_largo, p_id_departamento)
+        returning id_provincia into v_id;
+    else
+        update common.tbl_provincia set nombre_largo = p_nombre_largo, id_departamento = p_id_departamento
+        where id_provincia = p_id_provincia::integer
+        returning id_provincia into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;

@@ -9,3 +9,19 @@ create table planillas.tbl_persona (
 );
 
 create view planillas.v_persona as select * from planillas.tbl_persona;
+
+-- DataCliente
+create table planillas.tbl_correlativo_doccliente (
+    id_tipdocidentidad varchar primary key,
+    numero integer not null
+);
+
+-- The next document number for clients of an identity-document type: 1, then one more each call.
+create function planillas.spi_correlativo_doccliente(p_id_tipdocidentidad varchar)
+returns varchar[] as $$
+    insert into planillas.tbl_correlativo_doccliente (id_tipdocidentidad, numero)
+    values (p_id_tipdocidentidad, 1)
+    on conflict (id_tipdocidentidad)
+    do update set numero = planillas.tbl_correlativo_doccliente.numero + 1
+    returning array['0', numero::varchar];
+$$ language sql;
