@@ -18,3 +18,19 @@ create table planillas.tbl_tipdocidentidad (
 );
 
 create view planillas.v_tipdocidentidad as select * from planillas.tbl_tipdocidentidad;
+
+-- DataCliente
+create table planillas.tbl_correlativo_doccliente (
+    id_tipdocidentidad varchar primary key,
+    numero integer not null
+);
+
+-- The next document number for clients of an identity-document type: 1, then one more each call.
+create function planillas.spi_correlativo_doccliente(p_id_tipdocidentidad varchar)
+returns varchar[] as $$
+    insert into planillas.tbl_correlativo_doccliente (id_tipdocidentidad, numero)
+    values (p_id_tipdocidentidad, 1)
+    on conflict (id_tipdocidentidad)
+    do update set numero = planillas.tbl_correlativo_doccliente.numero + 1
+    returning array['0', numero::varchar];
+$$ language sql;
