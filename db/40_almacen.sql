@@ -22,3 +22,435 @@ begin
     return array['0', p_id_producto];
 end
 $$ language plpgsql;
+
+-- DConversionUnidades
+create table almacen.tbl_conversion (
+    id_conversion serial primary key,
+    descripcion varchar not null,
+    id_estado integer not null,
+    id_usuario varchar
+);
+
+create view almacen.list__unidades__convertidas as select * from almacen.tbl_conversion;
+
+create function almacen.isp_converunits(p_op integer, p_codigo varchar, p_descripcion varchar, p_id_estado integer)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into almacen.tbl_conversion (descripcion, id_estado)
+        values (p_descripcion, p_id_estado)
+        returning id_conversion into v_id;
+    else
+        update almacen.tbl_conversion set descripcion = p_descripcion, id_estado = p_id_estado
+        where id_conversion = p_codigo::integer
+        returning id_conversion into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+create function almacen.isp__anular__conversion(p_codigo varchar, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    update almacen.tbl_conversion set id_estado = 2, id_usuario = p_id_usuario
+    where id_conversion = p_codigo::integer
+    returning id_conversion into strict v_id;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+-- DImportarProducto
+create table almacen.tbl_importarproducto (
+    id_importarproducto serial primary key,
+    idproducto varchar not null,
+    producto varchar not null,
+    idgrupo varchar not null,
+    grupo varchar not null,
+    idfamilia varchar not null,
+    familia varchar not null,
+    idmarca varchar not null,
+    marca varchar not null,
+    idcolor integer not null,
+    color varchar not null,
+    idmodelo bigint not null,
+    nommodelo varchar not null,
+    idunidad integer not null,
+    unidad varchar not null,
+    val_unidad integer not null,
+    idinventario integer not null,
+    idalmacen integer not null,
+    stock numeric not null,
+    costo numeric not null,
+    p1 numeric not null,
+    p2 numeric not null,
+    p3 numeric not null,
+    p4 numeric not null,
+    p5 numeric not null,
+    ppuu numeric not null,
+    codigo varchar not null
+);
+
+create function almacen.fn_importar_products(p_idproducto varchar, p_producto varchar, p_idgrupo varchar,
+    p_grupo varchar, p_idfamilia varchar, p_familia varchar, p_idmarca varchar, p_marca varchar, p_idcolor integer,
+    p_color varchar, p_idmodelo bigint, p_nommodelo varchar, p_idunidad integer, p_unidad varchar,
+    p_val_unidad integer, p_idinventario integer, p_idalmacen integer, p_stock numeric, p_costo numeric,
+    p_p1 numeric, p_p2 numeric, p_p3 numeric, p_p4 numeric, p_p5 numeric, p_ppuu numeric, p_codigo varchar)
+returns varchar[] as $$
+    insert into almacen.tbl_importarproducto (idproducto, producto, idgrupo, grupo, idfamilia, familia, idmarca,
+        marca, idcolor, color, idmodelo, nommodelo, idunidad, unidad, val_unidad, idinventario, idalmacen, stock,
+        costo, p1, p2, p3, p4, p5, ppuu, codigo)
+    values (p_idproducto, p_producto, p_idgrupo, p_grupo, p_idfamilia, p_familia, p_idmarca, p_marca, p_idcolor,
+        p_color, p_idmodelo, p_nommodelo, p_idunidad, p_unidad, p_val_unidad, p_idinventario, p_idalmacen, p_stock,
+        p_costo, p_p1, p_p2, p_p3, p_p4, p_p5, p_ppuu, p_codigo)
+    returning array['0', id_importarproducto::varchar];
+$$ language sql;
+
+-- DKitProducto
+-- A kit's header holds the number of the warehouse movement that its lines belong to.
+create table almacen.tbl_kit (
+    id__kit bigserial primary key,
+    descripcion varchar not null,
+    id_almacen integer,
+    id_sucursal integer,
+    id_estado integer not null,
+    id_usuario varchar,
+    id__movimiento bigserial
+);
+
+create function almacen.isp_cabkit(p_op integer, p_codigo varchar, p_descripcion varchar, p_id_almacen integer,
+    p_id_sucursal integer, p_id_estado integer, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v almacen.tbl_kit;
+begin
+    if p_op = 1 then
+        insert into almacen.tbl_kit (descripcion, id_almacen, id_sucursal, id_estado, id_usuario)
+        values (p_descripcion, p_id_almacen, p_id_sucursal, p_id_estado, p_id_usuario)
+        returning * into v;
+    else
+        update almacen.tbl_kit set descripcion = p_descripcion, id_almacen = p_id_almacen,
+            id_sucursal = p_id_sucursal, id_estado = p_id_estado, id_usuario = p_id_usuario
+        where id__kit = p_codigo::bigint
+        returning * into strict v;
+    end if;
+    return array['0', v.id__kit::varchar, v.id_sucursal::varchar, v.id__movimiento::varchar];
+end
+$$ language plpgsql;
+
+create table almacen.tbl_detalle_kit (
+    id__detalle serial primary key,
+    id__kit bigint not null,
+    item integer not null,
+    cantidad numeric not null,
+    precio numeric not null,
+    imp_total numeric not null,
+    id_producto varchar not null,
+    id_unidadventa integer not null,
+    id_sucursal integer not null,
+    id__movimiento bigint not null,
+    descripcion_linea varchar not null,
+    id_almacen integer,
+    id_estado integer not null,
+    id_usuario varchar
+);
+
+create function almacen.isp__detalle__kit(p_op integer, p_id__detalle integer, p_id__kit bigint, p_item integer,
+    p_cantidad numeric, p_precio numeric, p_imp_total numeric, p_id_producto varchar, p_id_unidadventa integer,
+    p_id_sucursal integer, p_id__movimiento bigint, p_descripcion_linea varchar, p_id_almacen integer,
+    p_id_estado integer, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into almacen.tbl_detalle_kit (id__kit, item, cantidad, precio, imp_total, id_producto, id_unidadventa,
+            id_sucursal, id__movimiento, descripcion_linea, id_almacen, id_estado, id_usuario)
+        values (p_id__kit, p_item, p_cantidad, p_precio, p_imp_total, p_id_producto, p_id_unidadventa,
+            p_id_sucursal, p_id__movimiento, p_descripcion_linea, p_id_almacen, p_id_estado, p_id_usuario)
+        returning id__detalle into v_id;
+    else
+        update almacen.tbl_detalle_kit set id__kit = p_id__kit, item = p_item, cantidad = p_cantidad,
+            precio = p_precio, imp_total = p_imp_total, id_producto = p_id_producto,
+            id_unidadventa = p_id_unidadventa, id_sucursal = p_id_sucursal, id__movimiento = p_id__movimiento,
+            descripcion_linea = p_descripcion_linea, id_almacen = p_id_almacen, id_estado = p_id_estado,
+            id_usuario = p_id_usuario
+        where id__detalle = p_id__detalle
+        returning id__detalle into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+-- DNotaIngreso
+create table almacen.tbl_notaingreso (
+    id_notaingreso bigserial primary key,
+    descripcion varchar,
+    id_almacen integer not null,
+    id_sucursal integer,
+    id_estado integer not null,
+    id_usuario varchar
+);
+
+create view almacen.v_notaingreso as select * from almacen.tbl_notaingreso;
+
+create function almacen.isp_notaingalmacen(p_op integer, p_codigo varchar, p_descripcion varchar,
+    p_id_almacen integer, p_id_sucursal integer, p_id_estado integer, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id bigint;
+begin
+    if p_op = 1 then
+        insert into almacen.tbl_notaingreso (descripcion, id_almacen, id_sucursal, id_estado, id_usuario)
+        values (p_descripcion, p_id_almacen, p_id_sucursal, p_id_estado, p_id_usuario)
+        returning id_notaingreso into v_id;
+    else
+        update almacen.tbl_notaingreso set descripcion = p_descripcion, id_almacen = p_id_almacen,
+            id_sucursal = p_id_sucursal, id_estado = p_id_estado, id_usuario = p_id_usuario
+        where id_notaingreso = p_codigo::bigint
+        returning id_notaingreso into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+create function almacen.isp_anularnotaingreso(p_codigo varchar, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id bigint;
+begin
+    update almacen.tbl_notaingreso set id_estado = 2, id_usuario = p_id_usuario
+    where id_notaingreso = p_codigo::bigint
+    returning id_notaingreso into strict v_id;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+-- A line of a note is known by its note and its item number.
+create table almacen.tbl_detnotaingreso (
+    id_detnotaingreso serial primary key,
+    id_movimientomov bigint not null,
+    item integer not null,
+    cantidad numeric not null,
+    costo_unitario numeric not null,
+    imp_total numeric not null,
+    imp_dscto numeric not null,
+    imp_igv numeric not null,
+    porcent_igv numeric not null,
+    porcent_dcsto numeric not null,
+    observaciones varchar not null,
+    listaprecio integer not null,
+    lote varchar not null,
+    peso numeric not null,
+    descripcion_linea varchar not null,
+    modo_texto boolean not null,
+    id_producto varchar not null,
+    id_unidadkardex integer not null,
+    id_unidadingreso integer not null,
+    id_inventario integer not null,
+    id_almacen integer,
+    valor_venta numeric not null,
+    imp_bruto numeric not null,
+    id_estado integer not null,
+    id_usuario varchar
+);
+
+create view almacen.v_detnotaingreso as select * from almacen.tbl_detnotaingreso;
+
+create function almacen.isp_detnotaingresoalm(p_op integer, p_id_movimientomov bigint, p_item integer,
+    p_cantidad numeric, p_costo_unitario numeric, p_imp_total numeric, p_imp_dscto numeric, p_imp_igv numeric,
+    p_porcent_igv numeric, p_porcent_dcsto numeric, p_observaciones varchar, p_listaprecio integer, p_lote varchar,
+    p_peso numeric, p_descripcion_linea varchar, p_modo_texto boolean, p_id_producto varchar,
+    p_id_unidadkardex integer, p_id_unidadingreso integer, p_id_inventario integer, p_id_almacen integer,
+    p_valor_venta numeric, p_imp_bruto numeric, p_id_estado integer, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into almacen.tbl_detnotaingreso (id_movimientomov, item, cantidad, costo_unitario, imp_total,
+            imp_dscto, imp_igv, porcent_igv, porcent_dcsto, observaciones, listaprecio, lote, peso,
+            descripcion_linea, modo_texto, id_producto, id_unidadkardex, id_unidadingreso, id_inventario,
+            id_almacen, valor_venta, imp_bruto, id_estado, id_usuario)
+        values (p_id_movimientomov, p_item, p_cantidad, p_costo_unitario, p_imp_total, p_imp_dscto, p_imp_igv,
+            p_porcent_igv, p_porcent_dcsto, p_observaciones, p_listaprecio, p_lote, p_peso, p_descripcion_linea,
+            p_modo_texto, p_id_producto, p_id_unidadkardex, p_id_unidadingreso, p_id_inventario, p_id_almacen,
+            p_valor_venta, p_imp_bruto, p_id_estado, p_id_usuario)
+        returning id_detnotaingreso into v_id;
+    else
+        update almacen.tbl_detnotaingreso set cantidad = p_cantidad, costo_unitario = p_costo_unitario,
+            imp_total = p_imp_total, imp_dscto = p_imp_dscto, imp_igv = p_imp_igv, porcent_igv = p_porcent_igv,
+            porcent_dcsto = p_porcent_dcsto, observaciones = p_observaciones, listaprecio = p_listaprecio,
+            lote = p_lote, peso = p_peso, descripcion_linea = p_descripcion_linea, modo_texto = p_modo_texto,
+            id_producto = p_id_producto, id_unidadkardex = p_id_unidadkardex, id_unidadingreso = p_id_unidadingreso,
+            id_inventario = p_id_inventario, id_almacen = p_id_almacen, valor_venta = p_valor_venta,
+            imp_bruto = p_imp_bruto, id_estado = p_id_estado, id_usuario = p_id_usuario
+        where id_movimientomov = p_id_movimientomov and item = p_item
+        returning id_detnotaingreso into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+create table almacen.tbl_notaingreso_refcompra (
+    id_notaingreso_refcompra serial primary key,
+    id_notaingreso bigint not null,
+    id_compra bigint not null
+);
+
+create view almacen.v_notaingreso_refcompra as select * from almacen.tbl_notaingreso_refcompra;
+
+create table almacen.tbl_notasalidadet (
+    id_notasalidadet serial primary key,
+    id_notasalida bigint not null,
+    item integer not null,
+    id_producto varchar not null,
+    cantidad numeric not null
+);
+
+create view almacen.v_notasalidadet as select * from almacen.tbl_notasalidadet;
+
+create table almacen.tbl_ingresoproductosterminados (
+    id_ingresoproductosterminados serial primary key,
+    anio integer not null,
+    id_sucursal integer not null,
+    id_producto varchar not null,
+    cantidad numeric not null
+);
+
+create function almacen.fn_list_ingresoproductosterminadosproduccion(p_anio integer, p_id_sucursal integer)
+returns setof almacen.tbl_ingresoproductosterminados as $$
+    select * from almacen.tbl_ingresoproductosterminados where anio = p_anio and id_sucursal = p_id_sucursal;
+$$ language sql;
+
+-- A serial number, and each time a warehouse movement takes it in or out.
+create table almacen.tbl_serie_producto (
+    id_serie bigserial primary key,
+    nro_serie varchar not null,
+    nro_chasis varchar not null,
+    anio_faricacion integer not null,
+    anio_modelo integer not null,
+    id_almacen integer not null,
+    id_producto varchar not null,
+    id_unidadventa integer not null,
+    id_estado integer not null
+);
+
+create table almacen.tbl_serie_movalmacen (
+    id_serie_movalmacen bigserial primary key,
+    id_serie bigint not null,
+    op_movimiento integer not null,
+    id_movimientoserie bigint not null,
+    item integer not null,
+    observaciones varchar not null,
+    id_sucursal integer,
+    id_usuario varchar
+);
+
+create view almacen.v_serie_movalmacen as select * from almacen.tbl_serie_movalmacen;
+
+create function almacen.isp_grabarseries(p_op integer, p_id_serie bigint, p_op_movimiento integer,
+    p_nro_serie varchar, p_nro_chasis varchar, p_anio_faricacion integer, p_anio_modelo integer,
+    p_id_almacen integer, p_id_producto varchar, p_id_unidadventa integer, p_observaciones varchar,
+    p_id_sucursal integer, p_id_movimientoserie bigint, p_item integer, p_id_estado integer, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id bigint;
+begin
+    if p_op = 1 then
+        insert into almacen.tbl_serie_producto (nro_serie, nro_chasis, anio_faricacion, anio_modelo, id_almacen,
+            id_producto, id_unidadventa, id_estado)
+        values (p_nro_serie, p_nro_chasis, p_anio_faricacion, p_anio_modelo, p_id_almacen, p_id_producto,
+            p_id_unidadventa, p_id_estado)
+        returning id_serie into v_id;
+    else
+        update almacen.tbl_serie_producto set nro_serie = p_nro_serie, nro_chasis = p_nro_chasis,
+            anio_faricacion = p_anio_faricacion, anio_modelo = p_anio_modelo, id_almacen = p_id_almacen,
+            id_producto = p_id_producto, id_unidadventa = p_id_unidadventa, id_estado = p_id_estado
+        where id_serie = p_id_serie
+        returning id_serie into strict v_id;
+    end if;
+    insert into almacen.tbl_serie_movalmacen (id_serie, op_movimiento, id_movimientoserie, item, observaciones,
+        id_sucursal, id_usuario)
+    values (v_id, p_op_movimiento, p_id_movimientoserie, p_item, p_observaciones, p_id_sucursal, p_id_usuario);
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+-- DSerieProducto
+create view almacen.v_serie_producto as select * from almacen.tbl_serie_producto;
+
+create view almacen.v_serie_producto_movimientos as
+select * from almacen.tbl_serie_producto join almacen.tbl_serie_movalmacen using (id_serie);
+
+create function almacen.fn_series_movimiento()
+returns setof almacen.v_serie_producto_movimientos as $$
+    select * from almacen.v_serie_producto_movimientos;
+$$ language sql;
+
+create function almacen.fn_actualiza_serie_producto(p_id_serie bigint, p_id_almacen integer, p_id_estado integer,
+    p_nro_serie varchar)
+returns varchar[] as $$
+declare
+    v_id bigint;
+begin
+    update almacen.tbl_serie_producto set id_almacen = p_id_almacen, id_estado = p_id_estado, nro_serie = p_nro_serie
+    where id_serie = p_id_serie
+    returning id_serie into strict v_id;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+create function almacen.fn_elminar_serie_producto(p_id_serie bigint)
+returns varchar[] as $$
+declare
+    v_id bigint;
+begin
+    update almacen.tbl_serie_producto set id_estado = 2 where id_serie = p_id_serie
+    returning id_serie into strict v_id;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
+
+-- DataRetazos
+create table almacen.tbl_retazo (
+    id_retazo bigserial primary key,
+    id_producto varchar not null,
+    id_unidadventa integer not null,
+    id_almacen integer,
+    alto numeric not null,
+    ancho numeric not null,
+    area numeric not null,
+    stock numeric not null,
+    id_estado integer not null,
+    id_usuario varchar
+);
+
+create view almacen.v_retazos as select * from almacen.tbl_retazo;
+
+create function almacen.fn_grabarretazos(p_op integer, p_id_retazo bigint, p_id_producto varchar,
+    p_id_unidadventa integer, p_id_almacen integer, p_alto numeric, p_ancho numeric, p_area numeric,
+    p_stock numeric, p_id_estado integer, p_id_usuario varchar)
+returns varchar[] as $$
+declare
+    v_id bigint;
+begin
+    if p_op = 1 then
+        insert into almacen.tbl_retazo (id_producto, id_unidadventa, id_almacen, alto, ancho, area, stock,
+            id_estado, id_usuario)
+        values (p_id_producto, p_id_unidadventa, p_id_almacen, p_alto, p_ancho, p_area, p_stock, p_id_estado,
+            p_id_usuario)
+        returning id_retazo into v_id;
+    else
+        update almacen.tbl_retazo set id_producto = p_id_producto, id_unidadventa = p_id_unidadventa,
+            id_almacen = p_id_almacen, alto = p_alto, ancho = p_ancho, area = p_area, stock = p_stock,
+            id_estado = p_id_estado, id_usuario = p_id_usuario
+        where id_retazo = p_id_retazo
+        returning id_retazo into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
