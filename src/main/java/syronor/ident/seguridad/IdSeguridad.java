@@ -13,6 +13,7 @@ import sistema.IdSistema;
 public class IdSeguridad extends IdSistema {
 
     private String usuario;
+    private String clave;
     private String id_persona;
     private int id_almacen;
     private int item;
@@ -37,6 +38,10 @@ public class IdSeguridad extends IdSistema {
 
     public void setUsuario(String usuario) {
         this.usuario = usuario;
+    }
+
+    public void setClave(String clave) {
+        this.clave = clave;
     }
 
     public void setId_persona(String id_persona) {
@@ -162,7 +167,7 @@ public class IdSeguridad extends IdSistema {
 
     /** seguridad.sp_validausuario */
     public Object[] validate() {
-        return new Object[]{getOp(), getCodigo(), usuario, getDescripcion(), id_persona, getId_estado()};
+        return new Object[]{usuario, clave};
     }
 
     /** seguridad.usp_asignatoolbar */
@@ -172,7 +177,7 @@ public class IdSeguridad extends IdSistema {
 
     /** seguridad.spi_grabarusuarios */
     public Object[] GrabarUsuario() {
-        return new Object[]{getOp(), getCodigo(), usuario, getDescripcion(), id_persona, getId_estado()};
+        return new Object[]{getOp(), getCodigo(), usuario, clave, getDescripcion(), id_persona, getId_estado()};
     }
 
     /** seguridad.spi_usuariocaja */
