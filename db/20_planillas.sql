@@ -34,3 +34,12 @@ returns varchar[] as $$
     do update set numero = planillas.tbl_correlativo_doccliente.numero + 1
     returning array['0', numero::varchar];
 $$ language sql;
+
+-- DataSeguridad
+create table planillas.tbl_colaborador (
+    id_colaborador serial primary key,
+    id_persona varchar not null,
+    id_estado integer not null
+);
+
+create view planillas.v_colaborador as select * from planillas.tbl_colaborador;
