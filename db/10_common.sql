@@ -58,3 +58,27 @@ create table common.tbl_telefono (
 );
 
 create view common.v_telefono as select * from common.tbl_telefono;
+
+-- DataSolicitudCredito
+create function common.spi_telefono(p_op integer, p_id_telefono integer, p_id_persona varchar,
+    p_id_tipotelefono integer, p_nro_telefono varchar, p_id_direccion bigint, p_predeterminado boolean,
+    p_id_estado integer)
+returns varchar[] as $$
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into common.tbl_telefono (id_persona, id_tipotelefono, nro_telefono, id_direccion, predeterminado,
+            id_estado)
+        values (p_id_persona, p_id_tipotelefono, p_nro_telefono, p_id_direccion, p_predeterminado, p_id_estado)
+        returning id_telefono into v_id;
+    else
+        update common.tbl_telefono set id_persona = p_id_persona, id_tipotelefono = p_id_tipotelefono,
+            nro_telefono = p_nro_telefono, id_direccion = p_id_direccion, predeterminado = p_predeterminado,
+            id_estado = p_id_estado
+        where id_telefono = p_id_telefono
+        returning id_telefono into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;

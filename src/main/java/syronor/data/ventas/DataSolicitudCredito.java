@@ -169,11 +169,11 @@ public class DataSolicitudCredito {
                                             IdP.setId_telefono(Integer.parseInt(IdCli.getModelo().getValueAt(i, 1).toString()));                                   
                                             IdP.setIdtipotelefono(Integer.parseInt(IdCli.getModelo().getValueAt(i, 2).toString()));                                   
                                             IdP.setNrotelefono(IdCli.getModelo().getValueAt(i, 4).toString());                                   
-                                            IdP.setCodigo(codPersona);
+                                            IdP.setCodigo(Id_CoopPropietario);
                                             IdP.setPredeterminado(Boolean.parseBoolean(IdCli.getModelo().getValueAt(i, 5).toString()));                                   
-                                            IdP.setIddireccion(Long.parseLong(id_dirCliente));
+                                            IdP.setIddireccion(Long.parseLong(Id_dirCoopropietario));
                                             IdP.setIdEstado(Integer.parseInt(IdCli.getModelo().getValueAt(i, 6).toString()));                                   
-                                            obj = con.EjecutaProcedurePostgre("common.spi_telefono", IdCoop.toPersonaTelefono());
+                                            obj = con.EjecutaProcedurePostgre("common.spi_telefono", IdP.toPersonaTelefono());
                                             if (obj != null) {
                                                 result = format.ConvertToArray(obj);
                                             } else {
