@@ -1,0 +1,65 @@
+package syronor.data.ventas;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import TableModel.ListTableModel;
+
+import database.BaseDatosPrueba;
+
+import java.math.BigDecimal;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import syronor.ident.ventas.IdFacturacion;
+
+class DataNotaDebitoTest {
+
+    @BeforeAll
+    static void base() throws Exception {
+        BaseDatosPrueba.preparar();
+    }
+
+    private static DefaultTableModel grilla(int columnas, Object... pares) {
+        Object[] fila = new Object[columnas];
+        for (int i = 0; i < pares.length; i += 2) {
+            fila[(Integer) pares[i]] = pares[i + 1];
+        }
+        return new DefaultTableModel(new Object[][]{fila}, new Object[columnas]);
+    }
+
+    @Test
+    void grabarGuardaNotaDetalleStockDescuentoYSeries() throws Exception {
+        IdFacturacion nd = new IdFacturacion();
+        nd.setOp(1);
+        nd.setFecha_venta("2024-05-03");
+        nd.setId_motivoNotaCredito("01");
+        nd.setGlosa("Intereses");
+        nd.setId_sucursal(2);
+        nd.setId_estado(1);
+        nd.setId_usuario("admin");
+        nd.setOp_cred(1);
+        nd.setModelo(grilla(28, 2, "ND-A", 3, 1, 7, "4", 8, 1, 9, "5.00", 10, "0", 11, "20.00", 13, 1, 14, 1, 18, "0",
+                21, 1, 24, "3.60", 27, 1));
+        nd.setModelMov(grilla(6, 0, 2, 1, 8, 2, 2, 3, "20", 4, 1, 5, 1));
+        nd.setModelSeries(grilla(10, 1, 66, 4, 1, 7, 1, 8, 1, 9, 0));
+
+        Object[] r = new DataNotaDebito().Grabar(nd, null, null);
+
+        assertEquals("Ok", r[0]);
+        assertEquals("2", r[2]);
+        nd.setCondicion("where id_facturacion = " + r[1]);
+        ListTableModel lista = new DataNotaDebito().v_listar_cabecera_nota_debito(nd);
+        assertEquals("Intereses", lista.getValueAt(0, lista.findColumn("glosa")));
+        assertEquals(new BigDecimal("4"), BaseDatosPrueba.valor("select stock from almacen.tbl_existencias where id_producto = 'ND-A'"));
+        Integer id = Integer.valueOf(r[1].toString());
+        assertEquals(1L, BaseDatosPrueba.valor("select count(*) from ventas.tbl_detfacturacion d"
+                + " join creditos.tbl_descuento_notacredito c on c.id_notacredito = d.id_facturacion"
+                + " join almacen.tbl_serieventa s on s.id_facturacion = d.id_facturacion"
+                + " where d.id_facturacion = ? and d.importe = 20 and c.id_credito = 8 and s.id_serie = 66", id));
+        assertEquals(1L, BaseDatosPrueba.valor("select count(*) from common.tbl_auditoria"
+                + " where codigo = ? and cadena_sql ilike '%isp_notadebito%'", r[1]));
+    }
+}
