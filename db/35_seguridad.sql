@@ -35,7 +35,7 @@ begin
         where id_usuario = p_codigo::integer
         returning id_usuario into strict v_id;
     end if;
-    return array['0', v_id::varchar];
+    return array['0', v_id::varchar, p_id_persona];
 end
 $$ language plpgsql;
 

@@ -166,6 +166,7 @@ public class DataSeguridad {
                         }
                      if (result[0].equals("0")) {
                         Id_usuario = result[1];
+                        Id_persona = result[2];
                         Id.setCodigo(result[1]);
                         Id.setCadena_sql(con.getCadenaSql());
                         Id.setId_usuario(result[1]);

@@ -88,7 +88,7 @@ class DataSeguridadTest {
     void grabarUsuarioGuardaElUsuarioSuAuditoriaYSusRoles() throws Exception {
         Object[] respuesta = new DataSeguridad().GrabarUsuario(usuario("ana", "11"));
         String id = String.valueOf(valor("select id_usuario from seguridad.tbl_usuario where usuario = 'ana'"));
-        assertEquals(List.of("Ok", id), List.of(respuesta[0], respuesta[1]));
+        assertArrayEquals(new Object[]{"Ok", id, "11"}, respuesta);
         List<List<Object>> ana = List.of(List.of(Integer.valueOf(id), "ana", "11"));
         IdSeguridad deAna = donde("where usuario = 'ana'");
         assertEquals(ana, filas(new DataSeguridad().v_usuario(deAna), "id_usuario", "usuario", "id_persona"));
