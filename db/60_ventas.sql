@@ -465,10 +465,10 @@ create view ventas.v_listar_cabecera_nota_credito as select * from ventas.tbl_fa
 
 create view ventas.v_listar_cabecera_nota_debito as select * from ventas.tbl_facturacion where tipo_nota = 'ND';
 
--- Replies with the note's key and its branch.
-create function ventas.isp_notacredito(p_op integer, p_codigo varchar, p_descripcion varchar, p_fecha_venta varchar,
-    p_id_motivonotacredito varchar, p_glosa varchar, p_id_sucursal integer, p_id_estado integer,
-    p_id_usuario varchar)
+-- Saves a note of the kind p_tipo_nota; replies with the note's key and its branch.
+create function ventas.grabar_nota(p_tipo_nota varchar, p_op integer, p_codigo varchar, p_descripcion varchar,
+    p_fecha_venta varchar, p_id_motivonotacredito varchar, p_glosa varchar, p_id_sucursal integer,
+    p_id_estado integer, p_id_usuario varchar)
 returns varchar[] as $$
 declare
     v ventas.tbl_facturacion;
@@ -476,43 +476,35 @@ begin
     if p_op = 1 then
         insert into ventas.tbl_facturacion (tipo_nota, descripcion, fecha_venta, id_motivonotacredito, glosa,
             id_sucursal, id_estado, id_usuario)
-        values ('NC', p_descripcion, p_fecha_venta, p_id_motivonotacredito, p_glosa, p_id_sucursal, p_id_estado,
-            p_id_usuario)
+        values (p_tipo_nota, p_descripcion, p_fecha_venta, p_id_motivonotacredito, p_glosa, p_id_sucursal,
+            p_id_estado, p_id_usuario)
         returning * into v;
     else
         update ventas.tbl_facturacion set descripcion = p_descripcion, fecha_venta = p_fecha_venta,
             id_motivonotacredito = p_id_motivonotacredito, glosa = p_glosa, id_sucursal = p_id_sucursal,
             id_estado = p_id_estado, id_usuario = p_id_usuario
-        where id_facturacion = p_codigo::integer and tipo_nota = 'NC'
+        where id_facturacion = p_codigo::integer and tipo_nota = p_tipo_nota
         returning * into strict v;
     end if;
     return array['0', v.id_facturacion::varchar, v.id_sucursal::varchar];
 end
 $$ language plpgsql;
 
+create function ventas.isp_notacredito(p_op integer, p_codigo varchar, p_descripcion varchar, p_fecha_venta varchar,
+    p_id_motivonotacredito varchar, p_glosa varchar, p_id_sucursal integer, p_id_estado integer,
+    p_id_usuario varchar)
+returns varchar[] as $$
+    select ventas.grabar_nota('NC', p_op, p_codigo, p_descripcion, p_fecha_venta, p_id_motivonotacredito, p_glosa,
+        p_id_sucursal, p_id_estado, p_id_usuario);
+$$ language sql;
+
 create function ventas.isp_notadebito(p_op integer, p_codigo varchar, p_descripcion varchar, p_fecha_venta varchar,
     p_id_motivonotacredito varchar, p_glosa varchar, p_id_sucursal integer, p_id_estado integer,
     p_id_usuario varchar)
 returns varchar[] as $$
-declare
-    v ventas.tbl_facturacion;
-begin
-    if p_op = 1 then
-        insert into ventas.tbl_facturacion (tipo_nota, descripcion, fecha_venta, id_motivonotacredito, glosa,
-            id_sucursal, id_estado, id_usuario)
-        values ('ND', p_descripcion, p_fecha_venta, p_id_motivonotacredito, p_glosa, p_id_sucursal, p_id_estado,
-            p_id_usuario)
-        returning * into v;
-    else
-        update ventas.tbl_facturacion set descripcion = p_descripcion, fecha_venta = p_fecha_venta,
-            id_motivonotacredito = p_id_motivonotacredito, glosa = p_glosa, id_sucursal = p_id_sucursal,
-            id_estado = p_id_estado, id_usuario = p_id_usuario
-        where id_facturacion = p_codigo::integer and tipo_nota = 'ND'
-        returning * into strict v;
-    end if;
-    return array['0', v.id_facturacion::varchar, v.id_sucursal::varchar];
-end
-$$ language plpgsql;
+    select ventas.grabar_nota('ND', p_op, p_codigo, p_descripcion, p_fecha_venta, p_id_motivonotacredito, p_glosa,
+        p_id_sucursal, p_id_estado, p_id_usuario);
+$$ language sql;
 
 create table ventas.tbl_detfacturacion (
     id_detfacturacion serial primary key,
