@@ -527,7 +527,7 @@ create table ventas.tbl_detfacturacion (
     id_estado integer not null
 );
 
--- op 1 inserts a line; another op updates the document's line with that item number.
+-- op 1 inserts a line; another op updates the document's line of that warehouse and product.
 create function ventas.spi_detfacturacion(p_op integer, p_id_facturacion integer, p_id_sucursal integer,
     p_item integer, p_cantidad numeric, p_id_almacen integer, p_id_producto varchar, p_id_unimed integer,
     p_id_listaprecios integer, p_precio numeric, p_importe numeric, p_imp_dscto numeric, p_imp_igv numeric,
@@ -546,12 +546,12 @@ begin
             p_listaprecio, p_id_unidadventa, p_id_estado)
         returning id_detfacturacion into v_id;
     else
-        update ventas.tbl_detfacturacion set cantidad = p_cantidad, id_almacen = p_id_almacen,
-            id_producto = p_id_producto, id_unimed = p_id_unimed, id_listaprecios = p_id_listaprecios,
-            precio = p_precio, importe = p_importe, imp_dscto = p_imp_dscto, imp_igv = p_imp_igv, puntos = p_puntos,
-            descripcion_linea = p_descripcion_linea, listaprecio = p_listaprecio, id_unidadventa = p_id_unidadventa,
-            id_estado = p_id_estado
-        where id_facturacion = p_id_facturacion and id_sucursal = p_id_sucursal and item = p_item
+        update ventas.tbl_detfacturacion set cantidad = p_cantidad, item = p_item, id_unimed = p_id_unimed,
+            id_listaprecios = p_id_listaprecios, precio = p_precio, importe = p_importe, imp_dscto = p_imp_dscto,
+            imp_igv = p_imp_igv, puntos = p_puntos, descripcion_linea = p_descripcion_linea,
+            listaprecio = p_listaprecio, id_unidadventa = p_id_unidadventa, id_estado = p_id_estado
+        where id_facturacion = p_id_facturacion and id_sucursal = p_id_sucursal and id_almacen = p_id_almacen
+            and id_producto = p_id_producto
         returning id_detfacturacion into strict v_id;
     end if;
     return array['0', v_id::varchar];

@@ -162,17 +162,17 @@ public class DataSolicitudCredito {
                                 if (result[0].equals("0")) {
                                     Id_dirCoopropietario = result[1];
 
-                                    if (IdCli.getModelo().getRowCount() > 0) {
-                                        for (int i = 0; i < IdCli.getModelo().getRowCount(); i++) {
+                                    if (IdCoop.getModelo().getRowCount() > 0) {
+                                        for (int i = 0; i < IdCoop.getModelo().getRowCount(); i++) {
                                             IdPersona IdP =  new IdPersona();
-                                            IdP.setOptele(Integer.parseInt(IdCli.getModelo().getValueAt(i, 0).toString()));
-                                            IdP.setId_telefono(Integer.parseInt(IdCli.getModelo().getValueAt(i, 1).toString()));                                   
-                                            IdP.setIdtipotelefono(Integer.parseInt(IdCli.getModelo().getValueAt(i, 2).toString()));                                   
-                                            IdP.setNrotelefono(IdCli.getModelo().getValueAt(i, 4).toString());                                   
+                                            IdP.setOptele(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 0).toString()));
+                                            IdP.setId_telefono(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 1).toString()));                                   
+                                            IdP.setIdtipotelefono(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 2).toString()));                                   
+                                            IdP.setNrotelefono(IdCoop.getModelo().getValueAt(i, 4).toString());                                   
                                             IdP.setCodigo(Id_CoopPropietario);
-                                            IdP.setPredeterminado(Boolean.parseBoolean(IdCli.getModelo().getValueAt(i, 5).toString()));                                   
+                                            IdP.setPredeterminado(Boolean.parseBoolean(IdCoop.getModelo().getValueAt(i, 5).toString()));                                   
                                             IdP.setIddireccion(Long.parseLong(Id_dirCoopropietario));
-                                            IdP.setIdEstado(Integer.parseInt(IdCli.getModelo().getValueAt(i, 6).toString()));                                   
+                                            IdP.setIdEstado(Integer.parseInt(IdCoop.getModelo().getValueAt(i, 6).toString()));                                   
                                             obj = con.EjecutaProcedurePostgre("common.spi_telefono", IdP.toPersonaTelefono());
                                             if (obj != null) {
                                                 result = format.ConvertToArray(obj);

@@ -30,9 +30,9 @@ class DataNotaCreditoTest {
         return fila;
     }
 
-    private static Object[] linea(String producto, String cantidad) {
+    private static Object[] linea(String producto, String cantidad, String anterior) {
         return fila(28, 2, producto, 3, 1, 4, producto, 7, cantidad, 8, 1, 9, "10.00", 10, "0", 11, "10.00", 13, 1,
-                14, 1, 18, "0", 21, 1, 24, "1.80", 27, 1);
+                14, 1, 18, anterior, 21, 1, 24, "1.80", 27, 1);
     }
 
     private static Object stock(String producto) throws Exception {
@@ -40,7 +40,7 @@ class DataNotaCreditoTest {
     }
 
     @Test
-    void grabarDeDosFilasMueveElStockDeAmbosProductos() throws Exception {
+    void grabarDeDosFilasYLuegoModificarlaMueveElStockDeAmbosProductos() throws Exception {
         BaseDatosPrueba.ejecutar("insert into almacen.tbl_existencias values (1, 'NC-A', 1, 10), (1, 'NC-B', 1, 10)");
         IdFacturacion nc = new IdFacturacion();
         nc.setOp(1);
@@ -51,7 +51,7 @@ class DataNotaCreditoTest {
         nc.setId_estado(1);
         nc.setId_usuario("admin");
         nc.setOp_cred(1);
-        nc.setModelo(new DefaultTableModel(new Object[][]{linea("NC-A", "3"), linea("NC-B", "2.5")}, new Object[28]));
+        nc.setModelo(new DefaultTableModel(new Object[][]{linea("NC-A", "3", "0"), linea("NC-B", "2.5", "0")}, new Object[28]));
         nc.setModelMov(new DefaultTableModel(new Object[][]{fila(6, 0, 1, 1, 9, 2, 1, 3, "20", 4, 1, 5, 1)}, new Object[6]));
         nc.setModelSeries(new DefaultTableModel(new Object[][]{fila(9, 0, 55, 3, 1, 6, 1, 7, 1, 8, 0)}, new Object[9]));
 
@@ -72,5 +72,16 @@ class DataNotaCreditoTest {
                 + " where id_facturacion = ? and id_serie = 55 and id_motivonotacredito = '01'", id));
         assertEquals(1L, BaseDatosPrueba.valor("select count(*) from common.tbl_auditoria"
                 + " where codigo = ? and cadena_sql ilike '%isp_notacredito%'", r[1]));
+
+        nc.setOp(2);
+        nc.setCodigo(r[1].toString());
+        nc.setOp_cred(0);
+        nc.setModelo(new DefaultTableModel(new Object[][]{linea("NC-A", "5", "3"), linea("NC-B", "1", "2.5")}, new Object[28]));
+        nc.setModelSeries(new DefaultTableModel(0, 9));
+        assertEquals("Ok", new DataNotaCredito().Grabar(nc, null, null)[0]);
+        assertEquals("5,1", BaseDatosPrueba.valor("select string_agg(cantidad::varchar, ',' order by id_producto)"
+                + " from ventas.tbl_detfacturacion where id_facturacion = ?", id));
+        assertEquals(new BigDecimal("15"), stock("NC-A"));
+        assertEquals(new BigDecimal("11.0"), stock("NC-B"));
     }
 }

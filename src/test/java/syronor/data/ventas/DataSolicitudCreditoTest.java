@@ -37,6 +37,10 @@ class DataSolicitudCreditoTest {
         return new DefaultTableModel(new Object[][]{fila}, new Object[columnas]);
     }
 
+    private static DefaultTableModel telefonos(String a, String b) {
+        return new DefaultTableModel(new Object[][]{{1, 0, 1, null, a, "true", 1}, {1, 0, 1, null, b, "false", 1}}, new Object[7]);
+    }
+
     private static IdPersona persona(String nombre) {
         IdPersona p = new IdPersona();
         p.setOp(1);
@@ -55,7 +59,9 @@ class DataSolicitudCreditoTest {
     @Test
     void grabarSolicitudGuardaClienteCopropietarioGaranteYPreventa() throws Exception {
         IdPersona cli = persona("Rosa Quispe");
-        cli.setModelo(grilla(7, 0, 1, 1, 0, 2, 1, 4, "955111222", 5, "true", 6, 1));
+        cli.setModelo(telefonos("955111222", "955111333"));
+        IdPersona coop = persona("Luis Quispe");
+        coop.setModelo(telefonos("966222111", "966222333"));
         cli.setContacto(grilla(9, 0, "7", 7, 1, 8, "0"));
         cli.setSolicitarAval(true);
         IdContacto gar = new IdContacto();
@@ -79,19 +85,19 @@ class DataSolicitudCreditoTest {
         sol.setCooPropietario(true);
         sol.setModelSeries(grilla(9, 0, 44, 3, 1, 6, 1, 7, 1, 8, 0));
 
-        Object[] r = new DataSolicitudCredito().GrabarSolicitud(sol, cli, persona("Luis Quispe"), gar, prev);
+        Object[] r = new DataSolicitudCredito().GrabarSolicitud(sol, cli, coop, gar, prev);
 
         assertArrayEquals(new Object[]{"Ok", "Solicitud generada"}, r);
         Object cliente = BaseDatosPrueba.valor("select id_persona::varchar from planillas.tbl_persona where descripcion = 'Rosa Quispe'");
-        Object coop = BaseDatosPrueba.valor("select id_persona::varchar from planillas.tbl_persona where descripcion = 'Luis Quispe'");
+        Object copropietario = BaseDatosPrueba.valor("select id_persona::varchar from planillas.tbl_persona where descripcion = 'Luis Quispe'");
         ListTableModel lista = new DataSolicitudCredito().v_solicitud_credito(filtro("where id_cliente = '" + cliente + "'"));
         assertEquals(1, lista.getRowCount());
-        assertEquals(coop, lista.getValueAt(0, lista.findColumn("id_cliente_conyuge")));
-        for (Object p : new Object[]{cliente, coop}) {
-            assertEquals(1L, BaseDatosPrueba.valor("select count(*) from common.tbl_telefono t join ventas.tbl_direccion d"
-                    + " on d.id_direccion = t.id_direccion and d.id_persona = t.id_persona"
-                    + " where t.id_persona = ? and t.nro_telefono = '955111222'", p));
-        }
+        assertEquals(copropietario, lista.getValueAt(0, lista.findColumn("id_cliente_conyuge")));
+        String numeros = "select string_agg(t.nro_telefono, ',' order by t.nro_telefono) from common.tbl_telefono t"
+                + " join ventas.tbl_direccion d on d.id_direccion = t.id_direccion and d.id_persona = t.id_persona"
+                + " where t.id_persona = ?";
+        assertEquals("955111222,955111333", BaseDatosPrueba.valor(numeros, cliente));
+        assertEquals("966222111,966222333", BaseDatosPrueba.valor(numeros, copropietario));
         assertEquals(2L, BaseDatosPrueba.valor("select count(*) from ventas.tbl_contactopersona where id_colaborador = ?", cliente));
         Object id = lista.getValueAt(0, lista.findColumn("id_solicitud_credito"));
         assertEquals(1L, BaseDatosPrueba.valor("select count(*) from ventas.tbl_cotizapreventa c"
