@@ -193,7 +193,7 @@ create table common.tbl_tipocambio (
     id integer not null,
     compra double precision not null,
     venta double precision not null,
-    mercado numeric,
+    mercado numeric(12, 4),
     predeterminado boolean not null,
     fecha date not null,
     id_estado integer not null

@@ -536,14 +536,22 @@ begin
 end
 $$ language plpgsql;
 
+-- Cancels a note and, the first time, takes out of stock what its lines put in.
 create function almacen.isp_anularnotaingreso(p_codigo varchar, p_id_usuario varchar)
 returns varchar[] as $$
 declare
     v_id bigint;
+    v_estado integer;
 begin
+    select id_estado into strict v_estado from almacen.tbl_notaingreso
+    where id_notaingreso = p_codigo::bigint for update;
     update almacen.tbl_notaingreso set id_estado = 2, id_usuario = p_id_usuario
     where id_notaingreso = p_codigo::bigint
     returning id_notaingreso into strict v_id;
+    if v_estado <> 2 then
+        perform almacen.spi_actualizar_existencias(1, id_almacen, id_producto, id_unidadkardex, 0, cantidad)
+        from almacen.tbl_detnotaingreso where id_movimientomov = v_id;
+    end if;
     return array['0', v_id::varchar];
 end
 $$ language plpgsql;

@@ -46,16 +46,30 @@ create table molino.tbl_hbtcredito (
     id_usuario varchar
 );
 
-create function molino.isp_hbtcredito(p_id_habilitacion integer, p_id_sucursal integer, p_id_credito integer,
-    p_id_sucursalcredito integer, p_fec_habilitacion varchar, p_imp_habilitacion numeric, p_id_estado integer,
-    p_id_usuario varchar)
+-- op 1 inserts the habilitacion's credit link; another op updates it.
+create function molino.isp_hbtcredito(p_op integer, p_id_habilitacion integer, p_id_sucursal integer,
+    p_id_credito integer, p_id_sucursalcredito integer, p_fec_habilitacion varchar, p_imp_habilitacion numeric,
+    p_id_estado integer, p_id_usuario varchar)
 returns varchar[] as $$
-    insert into molino.tbl_hbtcredito (id_habilitacion, id_sucursal, id_credito, id_sucursalcredito,
-        fec_habilitacion, imp_habilitacion, id_estado, id_usuario)
-    values (p_id_habilitacion, p_id_sucursal, p_id_credito, p_id_sucursalcredito, p_fec_habilitacion,
-        p_imp_habilitacion, p_id_estado, p_id_usuario)
-    returning array['0', id_hbtcredito::varchar];
-$$ language sql;
+declare
+    v_id integer;
+begin
+    if p_op = 1 then
+        insert into molino.tbl_hbtcredito (id_habilitacion, id_sucursal, id_credito, id_sucursalcredito,
+            fec_habilitacion, imp_habilitacion, id_estado, id_usuario)
+        values (p_id_habilitacion, p_id_sucursal, p_id_credito, p_id_sucursalcredito, p_fec_habilitacion,
+            p_imp_habilitacion, p_id_estado, p_id_usuario)
+        returning id_hbtcredito into v_id;
+    else
+        update molino.tbl_hbtcredito set id_credito = p_id_credito, id_sucursalcredito = p_id_sucursalcredito,
+            fec_habilitacion = p_fec_habilitacion, imp_habilitacion = p_imp_habilitacion, id_estado = p_id_estado,
+            id_usuario = p_id_usuario
+        where id_habilitacion = p_id_habilitacion and id_sucursal = p_id_sucursal
+        returning id_hbtcredito into strict v_id;
+    end if;
+    return array['0', v_id::varchar];
+end
+$$ language plpgsql;
 
 -- DataInfochacra
 create table molino.tbl_infochacra (

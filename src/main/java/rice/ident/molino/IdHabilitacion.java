@@ -45,7 +45,7 @@ public class IdHabilitacion extends IdSistema {
 
     /** MOLINO.ISP_HBTCREDITO */
     public Object[] grabarCredito() {
-        return new Object[]{id_habilitacion, getId_sucursal(), id_credito, id_sucursalcredito, fec_habilitacion,
-            imp_habilitacion, getId_estado(), getId_usuario()};
+        return new Object[]{getOp(), id_habilitacion, getId_sucursal(), id_credito, id_sucursalcredito,
+            fec_habilitacion, imp_habilitacion, getId_estado(), getId_usuario()};
     }
 }

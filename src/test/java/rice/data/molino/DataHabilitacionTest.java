@@ -27,20 +27,8 @@ class DataHabilitacionTest {
     }
 
     @Test
-    void grabarGuardaLaHabilitacionSuAuditoriaSuCreditoYElEnlace() throws Exception {
-        IdHabilitacion Id = new IdHabilitacion();
-        Id.setOp(1);
-        Id.setDescripcion("Campana de invierno");
-        Id.setImp_habilitacion(new BigDecimal("1500.50"));
-        Id.setId_sucursal(3);
-        Id.setId_estado(1);
-        Id.setId_usuario("admin");
-        IdCreditos IdCred = new IdCreditos();
-        IdCred.setOp(1);
-        IdCred.setDescripcion("Credito de la campana");
-        IdCred.setId_sucursal(4);
-        IdCred.setId_estado(1);
-        assertArrayEquals(new Object[]{"Ok"}, new DataHabilitacion().Grabar(Id, IdCred));
+    void grabarYLuegoModificarGuardaLaHabilitacionSuAuditoriaSuCreditoYUnSoloEnlace() throws Exception {
+        assertArrayEquals(new Object[]{"Ok"}, grabar(1, null, "1500.50", null));
 
         IdHabilitacion filtro = new IdHabilitacion();
         filtro.setCondicion("where descripcion = 'Campana de invierno'");
@@ -56,5 +44,29 @@ class DataHabilitacionTest {
                         + " imp_habilitacion, id_estado, id_usuario from molino.tbl_hbtcredito").get(0));
         assertEquals(1L, valor("select count(*) from common.tbl_auditoria where codigo = ? and id_usuario = 'admin'"
                 + " and cadena_sql like '%spi_habilitacion%'", habilitacion + "3"));
+
+        assertArrayEquals(new Object[]{"Ok"}, grabar(2, habilitacion.toString(), "13800.00", credito.toString()));
+        List<Object[]> enlaces = filas("select id_credito, imp_habilitacion from molino.tbl_hbtcredito"
+                + " where id_habilitacion = ?", habilitacion);
+        assertEquals(1, enlaces.size());
+        assertArrayEquals(new Object[]{credito, new BigDecimal("13800.00")}, enlaces.get(0));
+    }
+
+    private static Object[] grabar(int op, String codigo, String importe, String credito) {
+        IdHabilitacion Id = new IdHabilitacion();
+        Id.setOp(op);
+        Id.setCodigo(codigo);
+        Id.setDescripcion("Campana de invierno");
+        Id.setImp_habilitacion(new BigDecimal(importe));
+        Id.setId_sucursal(3);
+        Id.setId_estado(1);
+        Id.setId_usuario("admin");
+        IdCreditos IdCred = new IdCreditos();
+        IdCred.setOp(op);
+        IdCred.setCodigo(credito);
+        IdCred.setDescripcion("Credito de la campana");
+        IdCred.setId_sucursal(4);
+        IdCred.setId_estado(1);
+        return new DataHabilitacion().Grabar(Id, IdCred);
     }
 }

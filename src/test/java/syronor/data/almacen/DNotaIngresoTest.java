@@ -61,7 +61,8 @@ class DNotaIngresoTest {
     }
 
     @Test
-    void unaNotaDeDosFilasSubeElStockDeAmbosYAnularLaMarcaAnulada() throws Exception {
+    void unaNotaDeDosFilasSubeElStockDeAmbosYAnularlaLoDevuelveUnaVez() throws Exception {
+        BaseDatosPrueba.ejecutar("insert into almacen.tbl_existencias values (7, 'NI-A', 1, 20)");
         DefaultTableModel detalle = new DefaultTableModel(0, 29);
         detalle.addRow(fila(29, 0, "1", 2, "NI-A", 6, "5", 18, "0"));
         detalle.addRow(fila(29, 0, "2", 2, "NI-B", 6, "3", 18, "0"));
@@ -70,7 +71,7 @@ class DNotaIngresoTest {
         Object[] respuesta = new DNotaIngreso().GrabarNotaIngreso(nota(7, detalle, series));
         assertEquals("Ok", respuesta[0]);
         String id = respuesta[1].toString();
-        assertEquals("NI-A=5,NI-B=3", stock(7));
+        assertEquals("NI-A=25,NI-B=3", stock(7));
         assertEquals(2, new DNotaIngreso().V_DETNOTAINGRESO(filtro("where id_movimientomov = " + id)).getRowCount());
         ListTableModel series_nota = new DNotaIngreso().v_serie_movalmacen(filtro("where id_movimientoserie = " + id));
         assertEquals(1, series_nota.getRowCount());
@@ -81,6 +82,9 @@ class DNotaIngresoTest {
         anular.setCodigo(id);
         anular.setId_usuario("admin");
         assertArrayEquals(new Object[]{"Ok", id}, new DNotaIngreso().Anular(anular));
+        assertEquals("NI-A=20,NI-B=0", stock(7));
+        assertArrayEquals(new Object[]{"Ok", id}, new DNotaIngreso().Anular(anular));
+        assertEquals("NI-A=20,NI-B=0", stock(7));
         ListTableModel notas = new DNotaIngreso().V_NOTAINGRESO(filtro("where id_notaingreso = " + id));
         assertEquals(2, notas.getValueAt(0, notas.findColumn("id_estado")));
     }

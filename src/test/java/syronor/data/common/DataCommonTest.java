@@ -234,7 +234,7 @@ class DataCommonTest {
         Id.setId(1);
         Id.setCompra(3.61);
         Id.setVenta(3.64);
-        Id.setMercado(new BigDecimal("3.62"));
+        Id.setMercado(new BigDecimal("3.7185"));
         Id.setPredeterminado(true);
         Id.setFecha("15/03/2024");
         grabado(new DataCommon().GrabarTipoCambio(Id), Id, "common.spiu_tipocambio");
@@ -242,6 +242,7 @@ class DataCommonTest {
         for (Object lista : new Object[]{new DataCommon().V_TIPOCAMBIO(f), new DataCommon().v_ListaTipoCambio(f)}) {
             assertEquals(List.of(Date.valueOf("2024-03-15")), valores(lista, "fecha"));
             assertEquals(List.of(3.64), valores(lista, "venta"));
+            assertEquals(List.of(new BigDecimal("3.7185")), valores(lista, "mercado"));
         }
     }
 
@@ -260,10 +261,12 @@ class DataCommonTest {
 
     @Test
     void grabarTipoCambioSunatGuardaUnCambioPorDia() throws Exception {
-        IdCommon Id = cambios("3 3.70 3.75", "4 3.71 3.76");
+        IdCommon Id = cambios("3 3.70 3.694", "4 3.71 3.688");
         grabado(new DataCommon().GrabarTipoCambioSunat(Id), Id, "common.spiu_tipocambiosunat");
         IdSistema f = donde(new IdSistema(), "where fecha in ('2024-02-03', '2024-02-04') order by fecha");
         assertEquals(List.of(3.70, 3.71), valores(new DataCommon().V_TIPOCAMBIO(f), "compra"));
+        assertEquals(List.of(new BigDecimal("3.6940"), new BigDecimal("3.6880")),
+                valores(new DataCommon().V_TIPOCAMBIO(f), "mercado"));
     }
 
     private static Object[] cuentas() throws SQLException {
