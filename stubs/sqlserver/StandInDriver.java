@@ -3,12 +3,17 @@
  * which these machines do not run. A JDBC driver for jdbc:sqlserver: URLs that, once mssql-jdbc
  * has failed to reach a SQL Server, hands the connection on to the PostgreSQL database that the
  * system property sqlserver.standin.url names (a pgjdbc URL with its user). Without that setting
- * it accepts no URL, so it never answers for a real SQL Server.
+ * it accepts no URL, so it never answers for a real SQL Server. Like SQL Server's driver, the
+ * connection it hands on takes the call escape {call f(?)} in a prepared statement: pgjdbc runs
+ * it as a call, select * from f(?) as result.
  */
 package sqlserver;
 
 import com.microsoft.sqlserver.jdbc.SQLServerDriver;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
@@ -43,7 +48,19 @@ public class StandInDriver implements Driver {
         } catch (SQLException ex) {
             // No SQL Server answers: the PostgreSQL database takes its place.
         }
-        return DriverManager.getConnection(System.getProperty(SETTING));
+        Connection postgres = DriverManager.getConnection(System.getProperty(SETTING));
+        return (Connection) Proxy.newProxyInstance(StandInDriver.class.getClassLoader(),
+                new Class<?>[]{Connection.class}, (proxy, method, args) -> {
+                    Method destino = method;
+                    if (method.getName().equals("prepareStatement") && args[0].toString().startsWith("{call")) {
+                        destino = Connection.class.getMethod("prepareCall", method.getParameterTypes());
+                    }
+                    try {
+                        return destino.invoke(postgres, args);
+                    } catch (InvocationTargetException ex) {
+                        throw ex.getCause();
+                    }
+                });
     }
 
     @Override

@@ -62,6 +62,16 @@ class DataSetTest {
     }
 
     @Test
+    void unaFuncionLlamadaComoEnSqlServerDaSuRespuestaYElCommitLaGuarda() throws Exception {
+        DataSet ds = proveedor("sql");
+        String respuesta = ds.EjecutaProcedurePostgre("common.spiu_moneda", new Object[]{1, null, "Franco suizo", 1});
+        ds.commit();
+        ds.CerrarConexion();
+        Object id = BaseDatosPrueba.valor("select id_moneda from common.tbl_moneda where descripcion = ?", "Franco suizo");
+        assertEquals("{0," + id + "}", respuesta);
+    }
+
+    @Test
     void sinLicenciaNoHayConexion() {
         assertThrows(NullPointerException.class, () -> proveedor("postgres"));
     }
