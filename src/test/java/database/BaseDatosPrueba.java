@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.table.DefaultTableModel;
+
 /**
  * Recreates the test database from db/ once per run and points Conexion at it, so that the DAOs'
  * own constructors connect to it. The database's name comes from the system property erp.test.db
@@ -91,5 +93,19 @@ public final class BaseDatosPrueba {
     public static Object valor(String sql, Object... valores) throws SQLException {
         List<Object[]> filas = filas(sql, valores);
         return filas.isEmpty() ? null : filas.get(0)[0];
+    }
+
+    /** A grid row of the given width: column, value, column, value…; the other cells stay null. */
+    public static Object[] filaDeGrilla(int columnas, Object... pares) {
+        Object[] fila = new Object[columnas];
+        for (int i = 0; i < pares.length; i += 2) {
+            fila[(Integer) pares[i]] = pares[i + 1];
+        }
+        return fila;
+    }
+
+    /** A grid of one such row. */
+    public static DefaultTableModel grilla(int columnas, Object... pares) {
+        return new DefaultTableModel(new Object[][]{filaDeGrilla(columnas, pares)}, new Object[columnas]);
     }
 }

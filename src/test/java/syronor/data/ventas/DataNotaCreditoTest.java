@@ -1,5 +1,7 @@
 package syronor.data.ventas;
 
+import static database.BaseDatosPrueba.filaDeGrilla;
+import static database.BaseDatosPrueba.grilla;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import TableModel.ListTableModel;
@@ -22,17 +24,9 @@ class DataNotaCreditoTest {
         BaseDatosPrueba.preparar();
     }
 
-    private static Object[] fila(int columnas, Object... pares) {
-        Object[] fila = new Object[columnas];
-        for (int i = 0; i < pares.length; i += 2) {
-            fila[(Integer) pares[i]] = pares[i + 1];
-        }
-        return fila;
-    }
-
     private static Object[] linea(String producto, String cantidad, String anterior) {
-        return fila(28, 2, producto, 3, 1, 4, producto, 7, cantidad, 8, 1, 9, "10.00", 10, "0", 11, "10.00", 13, 1,
-                14, 1, 18, anterior, 21, 1, 24, "1.80", 27, 1);
+        return filaDeGrilla(28, 2, producto, 3, 1, 4, producto, 7, cantidad, 8, 1, 9, "10.00", 10, "0", 11, "10.00",
+                13, 1, 14, 1, 18, anterior, 21, 1, 24, "1.80", 27, 1);
     }
 
     private static Object stock(String producto) throws Exception {
@@ -52,8 +46,8 @@ class DataNotaCreditoTest {
         nc.setId_usuario("admin");
         nc.setOp_cred(1);
         nc.setModelo(new DefaultTableModel(new Object[][]{linea("NC-A", "3", "0"), linea("NC-B", "2.5", "0")}, new Object[28]));
-        nc.setModelMov(new DefaultTableModel(new Object[][]{fila(6, 0, 1, 1, 9, 2, 1, 3, "20", 4, 1, 5, 1)}, new Object[6]));
-        nc.setModelSeries(new DefaultTableModel(new Object[][]{fila(9, 0, 55, 3, 1, 6, 1, 7, 1, 8, 0)}, new Object[9]));
+        nc.setModelMov(grilla(6, 0, 1, 1, 9, 2, 1, 3, "20", 4, 1, 5, 1));
+        nc.setModelSeries(grilla(9, 0, 55, 3, 1, 6, 1, 7, 1, 8, 0));
 
         Object[] r = new DataNotaCredito().Grabar(nc, null, null);
 

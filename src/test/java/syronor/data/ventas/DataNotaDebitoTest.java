@@ -1,5 +1,7 @@
 package syronor.data.ventas;
 
+import static database.BaseDatosPrueba.filaDeGrilla;
+import static database.BaseDatosPrueba.grilla;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import TableModel.ListTableModel;
@@ -22,20 +24,8 @@ class DataNotaDebitoTest {
         BaseDatosPrueba.preparar();
     }
 
-    private static Object[] fila(int columnas, Object... pares) {
-        Object[] fila = new Object[columnas];
-        for (int i = 0; i < pares.length; i += 2) {
-            fila[(Integer) pares[i]] = pares[i + 1];
-        }
-        return fila;
-    }
-
-    private static DefaultTableModel grilla(int columnas, Object... pares) {
-        return new DefaultTableModel(new Object[][]{fila(columnas, pares)}, new Object[columnas]);
-    }
-
     private static Object[] linea(String producto, String cantidad, String importe, String anterior) {
-        return fila(28, 2, producto, 3, 1, 7, cantidad, 8, 1, 9, "5.00", 10, "0", 11, importe, 13, 1, 14, 1,
+        return filaDeGrilla(28, 2, producto, 3, 1, 7, cantidad, 8, 1, 9, "5.00", 10, "0", 11, importe, 13, 1, 14, 1,
                 18, anterior, 21, 1, 24, "3.60", 27, 1);
     }
 

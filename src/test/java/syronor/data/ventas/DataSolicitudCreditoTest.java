@@ -1,5 +1,6 @@
 package syronor.data.ventas;
 
+import static database.BaseDatosPrueba.grilla;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -27,14 +28,6 @@ class DataSolicitudCreditoTest {
     @BeforeAll
     static void base() throws Exception {
         BaseDatosPrueba.preparar();
-    }
-
-    private static DefaultTableModel grilla(int columnas, Object... pares) {
-        Object[] fila = new Object[columnas];
-        for (int i = 0; i < pares.length; i += 2) {
-            fila[(Integer) pares[i]] = pares[i + 1];
-        }
-        return new DefaultTableModel(new Object[][]{fila}, new Object[columnas]);
     }
 
     private static DefaultTableModel telefonos(String a, String b) {
