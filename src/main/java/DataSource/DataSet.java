@@ -41,10 +41,8 @@ public class DataSet {
             try {
                 Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver").newInstance();
                 String connectionUrl = "jdbc:sqlserver://localhost:1433;"
-                        + "user=resort;"
-                        + "password=CHANGE_ME;"
                         + "databaseName=dba_resort";
-                conex = DriverManager.getConnection(connectionUrl);
+                conex = DriverManager.getConnection(connectionUrl, System.getProperty("sqlserver.user"), System.getProperty("sqlserver.password"));
             } catch (InstantiationException ex) {
                 Logger.getLogger(DataSet.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IllegalAccessException ex) {
@@ -72,6 +70,9 @@ public class DataSet {
                     Logger.getLogger(DataSet.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
+        }
+        if (conex == null) {
+            throw new IllegalStateException("Sin conexion para el proveedor " + Parameters.getProvider());
         }
         System.err.println("Estado de la Conexion :" + States());
     }
@@ -105,7 +106,7 @@ public class DataSet {
             rs = st.executeQuery(query);
         } catch (Exception ex) {
             System.out.print(ex.getMessage());
-
+            throw ex;
         }
         return rs;
     }
@@ -138,6 +139,7 @@ public class DataSet {
             }
             CerrarConexion();
             System.err.println("Exception  : " + e.getMessage());
+            throw e;
         } finally {
             if (rs != null) {
                 rs.close();
@@ -201,6 +203,7 @@ public class DataSet {
         rs = cs.executeQuery();
 
         ListTableModel Model = ListTableModel.createModelFromResultSet(rs);
+        cs.close();
 
         return Model;
     }
@@ -251,22 +254,17 @@ public class DataSet {
                 cad = rs.getString("result");
             }
         }
+        pst.close();
 
         return cad;
 
     }
 
-    public void Begin() {
-        try {
-            conex.setAutoCommit(false);
-        } catch (SQLException e) {
-        }
+    public void Begin() throws SQLException {
+        conex.setAutoCommit(false);
     }
 
-    public void commit() {
-        try {
-            conex.commit();
-        } catch (SQLException e) {
-        }
+    public void commit() throws SQLException {
+        conex.commit();
     }
 }

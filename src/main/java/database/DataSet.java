@@ -80,7 +80,7 @@ public class DataSet {
             rs = st.executeQuery(query);
         } catch (Exception ex) {
             System.out.print(ex.getMessage());
-
+            throw ex;
         }
         return rs;
     }
@@ -113,6 +113,7 @@ public class DataSet {
             }
             CerrarConexion();
             System.err.println("Exception  : " + e.getMessage());
+            throw e;
         } finally {
             if (rs != null) {
                 rs.close();
@@ -176,6 +177,7 @@ public class DataSet {
         rs = cs.executeQuery();
 
         ListTableModel Model = ListTableModel.createModelFromResultSet(rs);
+        cs.close();
 
         return Model;
     }
@@ -214,6 +216,7 @@ public class DataSet {
         while (rs.next()) {
             cad = rs.getString(1);
         }
+        pst.close();
 
         return cad;
 
@@ -248,18 +251,12 @@ public class DataSet {
         return ListTableModel.createModelFromResultSet(pst.executeQuery());
     }
 
-    public void Begin() {
-        try {
-            conex.setAutoCommit(false);
-        } catch (SQLException e) {
-        }
+    public void Begin() throws SQLException {
+        conex.setAutoCommit(false);
     }
 
-    public void commit() {
-        try {
-            conex.commit();
-        } catch (SQLException e) {
-        }
+    public void commit() throws SQLException {
+        conex.commit();
     }
 
     public void rollback() {

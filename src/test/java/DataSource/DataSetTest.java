@@ -10,6 +10,7 @@ import database.BaseDatosPrueba;
 import database.Conexion;
 
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -72,7 +73,22 @@ class DataSetTest {
     }
 
     @Test
+    void unaLecturaQueFallaDaSuError() {
+        assertThrows(SQLException.class, () -> proveedor("sql").EjecutarQuery("select * from common.v_no_existe"));
+        assertThrows(SQLException.class, () -> proveedor("sql").EjecutaModelView("common.v_no_existe", new Object[]{""}));
+    }
+
+    @Test
+    void unCommitQueFallaDaSuErrorYNoGuarda() throws Exception {
+        DataSet ds = proveedor("sql");
+        ds.EjecutaProcedurePostgre("common.spiu_moneda", new Object[]{1, null, "Rupia", 1});
+        BaseDatosPrueba.cortarConexiones();
+        assertThrows(SQLException.class, ds::commit);
+        assertEquals(0L, BaseDatosPrueba.valor("select count(*) from common.tbl_moneda where descripcion = ?", "Rupia"));
+    }
+
+    @Test
     void sinLicenciaNoHayConexion() {
-        assertThrows(NullPointerException.class, () -> proveedor("postgres"));
+        assertThrows(IllegalStateException.class, () -> proveedor("postgres"));
     }
 }

@@ -95,6 +95,11 @@ public final class BaseDatosPrueba {
         return filas.isEmpty() ? null : filas.get(0)[0];
     }
 
+    /** Ends, from the server's side, every other connection to the test database, and waits for it. */
+    public static void cortarConexiones() throws SQLException {
+        filas("select pg_terminate_backend(pid, 5000) from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()");
+    }
+
     /** A grid row of the given width: column, value, column, value…; the other cells stay null. */
     public static Object[] filaDeGrilla(int columnas, Object... pares) {
         Object[] fila = new Object[columnas];

@@ -47,6 +47,20 @@ class DataSetTest {
     }
 
     @Test
+    void unaVistaQueFallaDaSuError() {
+        assertThrows(SQLException.class, () -> conectado().EjecutaModelView("common.v_no_existe", new Object[]{""}));
+    }
+
+    @Test
+    void unCommitQueFallaDaSuErrorYNoGuarda() throws Exception {
+        DataSet con = conectado();
+        con.EjecutaProcedurePostgre("common.spiu_moneda", new Object[]{1, "", "Dinar", 1});
+        BaseDatosPrueba.cortarConexiones();
+        assertThrows(SQLException.class, con::commit);
+        assertEquals(0L, BaseDatosPrueba.valor("select count(*) from common.tbl_moneda where descripcion = ?", "Dinar"));
+    }
+
+    @Test
     void unaListaSeLeeDespuesDeCerrarLaConexion() throws Exception {
         BaseDatosPrueba.ejecutar("insert into common.tbl_moneda (descripcion, id_estado) values (?, ?)", "Rublo", 1);
         DataSet con = conectado();
