@@ -1,5 +1,6 @@
 package database;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -98,6 +99,14 @@ public final class BaseDatosPrueba {
     /** Ends, from the server's side, every other connection to the test database, and waits for it. */
     public static void cortarConexiones() throws SQLException {
         filas("select pg_terminate_backend(pid, 5000) from pg_stat_activity where datname = current_database() and pid <> pg_backend_pid()");
+    }
+
+    /** Whether a DataSet still holds an open connection. */
+    public static boolean abierta(DataSet con) throws Exception {
+        Field campo = DataSet.class.getDeclaredField("conex");
+        campo.setAccessible(true);
+        Connection cn = (Connection) campo.get(con);
+        return cn != null && !cn.isClosed();
     }
 
     /** A grid row of the given width: column, value, column, value…; the other cells stay null. */

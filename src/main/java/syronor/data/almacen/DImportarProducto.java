@@ -122,6 +122,8 @@ public class DImportarProducto {
             con.rollback();
             con.CerrarConexion();
             Logger.getLogger(DataCotizacion.class.getName()).log(Level.SEVERE, null, r);
+        } finally {
+            con.CerrarConexion();
         }
         
         return result;

@@ -76,6 +76,8 @@ public class DNotaIngreso {
             con.CerrarConexion();
             Logger.getLogger(DataCotizacion.class.getName()).log(Level.SEVERE, null, e);
 
+        } finally {
+            con.CerrarConexion();
         }
 
         return result;

@@ -159,6 +159,8 @@ public class DSerieProducto {
             con.CerrarConexion();
             Logger.getLogger(DataCotizacion.class.getName()).log(Level.SEVERE, null, e);
 
+        } finally {
+            con.CerrarConexion();
         }
 
         return result;

@@ -65,7 +65,7 @@ public class DataRetazos {
                             res = false;
                             con.rollback();
                             con.CerrarConexion();
-                           
+                            break;
                         }
 
                     }

@@ -92,6 +92,8 @@ public class DataRequerimiento {
             con.rollback();
             con.CerrarConexion();
             Logger.getLogger(DataCotizacion.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            con.CerrarConexion();
         }
 
         return result;
@@ -126,6 +128,8 @@ public class DataRequerimiento {
             con.rollback();
             con.CerrarConexion();
             Logger.getLogger(DataCotizacion.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            con.CerrarConexion();
         }
 
         return result;

@@ -72,6 +72,7 @@ public class DataVarillaje {
                              res= false;
                              con.rollback();
                              con.CerrarConexion();
+                             break;
                          }
                      }else{
                      System.err.println("Reg [0]"+result[0]);

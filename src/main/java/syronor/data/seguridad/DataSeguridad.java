@@ -388,6 +388,9 @@ public class DataSeguridad {
 
                            }
                           }
+                          if (!res) {
+                              break;
+                          }
 
                     }
 

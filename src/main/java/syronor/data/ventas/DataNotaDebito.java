@@ -111,8 +111,8 @@ public class DataNotaDebito {
                                     IdInv.setId_almacen(Integer.valueOf(Id.getModelo().getValueAt(i, 3).toString()));
                                     IdInv.setId_producto(Id.getModelo().getValueAt(i, 2).toString());
                                     IdInv.setId_unimed(Integer.valueOf(Id.getModelo().getValueAt(i, 13).toString()));
-                                    IdInv.setCantidad(new BigDecimal(Id.getModelo().getValueAt(i, 7).toString()));
-                                    IdInv.setCantidad_old(new BigDecimal(Id.getModelo().getValueAt(i, 18).toString()));
+                                    IdInv.setCantidad(new BigDecimal(format.QuitarFormatNumer(Id.getModelo().getValueAt(i, 7).toString())));
+                                    IdInv.setCantidad_old(new BigDecimal(format.QuitarFormatNumer(Id.getModelo().getValueAt(i, 18).toString())));
                                     obj = con.EjecutaProcedurePostgre("ALMACEN.SPI_ACTUALIZAR_EXISTENCIAS", IdInv.Existencias());
                                     if (obj != null) {
                                         result = format.ConvertToArray(obj);
@@ -135,7 +135,7 @@ public class DataNotaDebito {
                         }//fin del For
                     }
                     //Guardar Descripcion de los creditos pendientes
-                    if (Id.getOp_cred() == 1) {
+                    if (res && Id.getOp_cred() == 1) {
                         if (Id.getModelMov().getRowCount() > 0) {
                             for (int i = 0; i < Id.getModelMov().getRowCount(); i++) {
                                 IdCreditos IdCr = new IdCreditos();

@@ -57,6 +57,7 @@ public class DataReciboValeConsumo {
 
             if (result[0].equals("0")) {
                 res = true;
+                Id_Movimiento = result[1];
             } else {
                 res = false;
                 con.rollback();
@@ -101,6 +102,7 @@ public class DataReciboValeConsumo {
 
             if (result[0].equals("0")) {
                 res = true;
+                Id_Movimiento = result[1];
             } else {
                 res = false;
                 con.rollback();

@@ -189,6 +189,10 @@ public class DataSolicitudCredito {
                                             }
                                         }
                                     }
+                                } else {
+                                    res = false;
+                                    con.rollback();
+                                    con.CerrarConexion();
                                 }
 
                             } else {
@@ -335,6 +339,10 @@ public class DataSolicitudCredito {
                                     } 
                                 }
                             }
+                        } else {
+                            res = false;
+                            con.rollback();
+                            con.CerrarConexion();
                         }
                            if (Id.getModelSeries().getRowCount() > 0) {//si existen series a las cual se le mapeo la cotización
                                 if(res)

@@ -1,6 +1,7 @@
 package syronor.data.almacen;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import Almacen.EImportarProducto;
 
@@ -40,7 +41,9 @@ class DImportarProductoTest {
         grilla.addRow(fila("IMP-2", "8.00"));
         EImportarProducto Id = new EImportarProducto();
         Id.setModelo(grilla);
-        assertArrayEquals(new Object[]{"Ok", null}, new DImportarProducto().ImportarProductos(Id));
+        DImportarProducto dao = new DImportarProducto();
+        assertArrayEquals(new Object[]{"Ok", null}, dao.ImportarProductos(Id));
+        assertFalse(BaseDatosPrueba.abierta(dao.con));
         List<Object[]> filas = BaseDatosPrueba.filas("select idproducto, producto, idunidad, val_unidad, costo, p1,"
                 + " idalmacen, stock, codigo from almacen.tbl_importarproducto where idproducto like 'IMP-%'"
                 + " order by idproducto");

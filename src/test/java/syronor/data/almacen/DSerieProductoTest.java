@@ -2,6 +2,7 @@ package syronor.data.almacen;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Common.IdSeries;
@@ -56,7 +57,9 @@ class DSerieProductoTest {
         Long id = serie("SP-2");
         IdSeries Id = new IdSeries();
         Id.setId_serie(id);
-        assertArrayEquals(new Object[]{"Ok", id.toString()}, new DSerieProducto().Anular(Id));
+        DSerieProducto dao = new DSerieProducto();
+        assertArrayEquals(new Object[]{"Ok", id.toString()}, dao.Anular(Id));
+        assertFalse(BaseDatosPrueba.abierta(dao.con));
         ListTableModel lista = new DSerieProducto().v_serie_producto(filtro(id));
         assertEquals(2, lista.getValueAt(0, lista.findColumn("id_estado")));
     }

@@ -52,7 +52,9 @@ class DataRequerimientoTest {
         Id.setDescripcion("Requerimiento de planta");
         Id.setId_estado(1);
         Id.setModelo(grilla);
-        Object[] respuesta = new DataRequerimiento().GrabarRequerimiento(Id);
+        DataRequerimiento dao = new DataRequerimiento();
+        Object[] respuesta = dao.GrabarRequerimiento(Id);
+        assertFalse(BaseDatosPrueba.abierta(dao.con));
         assertEquals("Ok", respuesta[0]);
         Object id = respuesta[1];
         ListTableModel cabecera = new DataRequerimiento().V_REQUERIMIENTOPRODUCCION(filtro(id));
@@ -76,7 +78,9 @@ class DataRequerimientoTest {
         IdRequerimiento Id = new IdRequerimiento();
         Id.setCodigo(id.toString());
         Id.setId_usuario("admin");
-        assertArrayEquals(new Object[]{"Ok", null}, new DataRequerimiento().AnularRequerimiento(Id));
+        DataRequerimiento dao = new DataRequerimiento();
+        assertArrayEquals(new Object[]{"Ok", null}, dao.AnularRequerimiento(Id));
+        assertFalse(BaseDatosPrueba.abierta(dao.con));
         ListTableModel lista = new DataRequerimiento().V_REQUERIMIENTOPRODUCCION(filtro(id));
         assertEquals(2, lista.getValueAt(0, lista.findColumn("id_estado")));
     }

@@ -77,5 +77,9 @@ class DataNotaCreditoTest {
                 + " from ventas.tbl_detfacturacion where id_facturacion = ?", id));
         assertEquals(new BigDecimal("15"), stock("NC-A"));
         assertEquals(new BigDecimal("11.0"), stock("NC-B"));
+
+        nc.setModelo(new DefaultTableModel(new Object[][]{linea("NC-A", "1,005", "5")}, new Object[28]));
+        assertEquals("Ok", new DataNotaCredito().Grabar(nc, null, null)[0]);
+        assertEquals(new BigDecimal("1015"), stock("NC-A"));
     }
 }

@@ -77,5 +77,9 @@ class DataNotaDebitoTest {
                 + " from ventas.tbl_detfacturacion where id_facturacion = ?", id));
         assertEquals(new BigDecimal("6"), stock("ND-A"));
         assertEquals(new BigDecimal("3"), stock("ND-B"));
+
+        nd.setModelo(new DefaultTableModel(new Object[][]{linea("ND-A", "1,006", "5,030.00", "6")}, new Object[28]));
+        assertEquals("Ok", new DataNotaDebito().Grabar(nd, null, null)[0]);
+        assertEquals(new BigDecimal("1006"), stock("ND-A"));
     }
 }

@@ -37,9 +37,10 @@ class DataReciboValeConsumoTest {
 
     @Test
     void grabarGuardaElRecibo() {
-        assertArrayEquals(new Object[]{"Ok", null, null}, new DataReciboValeConsumo().Grabar(recibo("Recibo 1")));
+        Object[] r = new DataReciboValeConsumo().Grabar(recibo("Recibo 1"));
         ListTableModel l = lista("Recibo 1");
         assertEquals(1, l.getRowCount());
+        assertArrayEquals(new Object[]{"Ok", l.getValueAt(0, l.findColumn("id_consumovale")).toString(), null}, r);
         assertEquals(1, l.getValueAt(0, l.findColumn("id_estado")));
     }
 
@@ -49,7 +50,7 @@ class DataReciboValeConsumoTest {
         EReciboValeConsumo Id = new EReciboValeConsumo();
         Id.setId_consumovale((Integer) BaseDatosPrueba.valor("select id_consumovale from ventas.tbl_consumovale where descripcion = 'Recibo 2'"));
 
-        assertArrayEquals(new Object[]{"Ok", null, null}, new DataReciboValeConsumo().Anular(Id));
+        assertArrayEquals(new Object[]{"Ok", String.valueOf(Id.getId_consumovale()), null}, new DataReciboValeConsumo().Anular(Id));
         ListTableModel l = lista("Recibo 2");
         assertEquals(2, l.getValueAt(0, l.findColumn("id_estado")));
     }
