@@ -16,7 +16,7 @@ public interface ISqlConnectionInfo {
 
     public void SetInstancia(String strInstancia);
 
-    public void SetPuerto(int strPuerto);
+    public void SetPuerto(int intPuerto);
 
     public void SetServidor(String strServidor);
 

@@ -13,7 +13,7 @@ import org.postgresql.jdbc2.optional.SimpleDataSource;
 public class SqlConnectionInfo implements ISqlConnectionInfo {
 
     private String strServidor;
-    private int strPuerto;
+    private int intPuerto;
     private String strInstancia;
     private String strBaseDatos;
     private String strUsuario;
@@ -33,7 +33,7 @@ public class SqlConnectionInfo implements ISqlConnectionInfo {
                 ds.setInstanceName(strInstancia);
             }
 
-            ds.setPortNumber(strPuerto);
+            ds.setPortNumber(intPuerto);
 
             ds.setUser(strUsuario);
             ds.setPassword(strClave);
@@ -54,7 +54,7 @@ public class SqlConnectionInfo implements ISqlConnectionInfo {
 
             SimpleDataSource ds = new SimpleDataSource();
             ds.setServerName(strServidor);
-            ds.setPortNumber(strPuerto);
+            ds.setPortNumber(intPuerto);
             ds.setDatabaseName(strBaseDatos);
             ds.setUser(strUsuario);
             ds.setPassword(strClave);
@@ -72,8 +72,8 @@ public class SqlConnectionInfo implements ISqlConnectionInfo {
     }
 
     @Override
-    public void SetPuerto(int strPuerto) {
-        this.strPuerto = strPuerto;
+    public void SetPuerto(int intPuerto) {
+        this.intPuerto = intPuerto;
     }
 
     @Override
