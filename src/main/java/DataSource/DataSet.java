@@ -25,7 +25,6 @@ public class DataSet {
     public DataSet(SqlParameters Paramet) {
         this.Parameters = new SqlParameters();
         this.Parameters.setProvider(Paramet.getProvider());
-        SqlConnectionInfo con = new SqlConnectionInfo();
 
         if (informacion == null) {
             try {

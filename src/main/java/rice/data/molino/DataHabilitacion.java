@@ -35,8 +35,6 @@ public class DataHabilitacion {
     public Object[] Grabar(IdHabilitacion Id, IdCreditos IdCred) {
         boolean res = true;
         String[] result = null;
-        String codPersona = null;
-        String codDireccion = null;
         Object obj = null;
         try {
             obj = con.EjecutaProcedurePostgre("MOLINO.spi_habilitacion", Id.grabar());
@@ -51,7 +49,6 @@ public class DataHabilitacion {
                 String Id_sucursalhbilita = result[2];
                 Id.setCodigo(result[1] + "" + result[2]);
                 Id.setCadena_sql(con.getCadenaSql());
-                codPersona = result[1];
                 obj = con.EjecutaProcedurePostgre("common.spi_auditoria", Id.toAuditoria());
                 if (obj != null) {
                     result = format.ConvertToArray(obj);

@@ -35,8 +35,6 @@ public class DataInfochacra {
     public Object[] Grabar(IdInfochacra Id) {
         boolean res = true;
         String[] result = null;
-        String codPersona = null;
-        String codDireccion = null;
         Object obj = null;
         try {
             obj = con.EjecutaProcedurePostgre("MOLINO.spi_infochacra", Id.grabar());
@@ -49,7 +47,6 @@ public class DataInfochacra {
             if (result[0].equals("0")) {
                 Id.setCodigo(result[1] + "" + result[2]);
                 Id.setCadena_sql(con.getCadenaSql());
-                codPersona = result[1];
                 obj = con.EjecutaProcedurePostgre("common.spi_auditoria", Id.toAuditoria());
                 if (obj != null) {
                     result = format.ConvertToArray(obj);

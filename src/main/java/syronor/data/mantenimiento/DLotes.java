@@ -37,7 +37,6 @@ public class DLotes {
     public Object[] Grabar(ELotes Id){
         boolean res =true;
         String[]result=null;
-        String codFamilia=null;
         Object obj=null;
         
         try {
@@ -48,7 +47,6 @@ public class DLotes {
             if (result[0].equals("0")){//comprobando si fue bien
                     Id.setCodigo(result[1]);                    
                     Id.setCadena_sql(con.getCadenaSql());
-                    codFamilia=result[1];
                     obj=con.EjecutaProcedurePostgre("common.spi_auditoria", Id.toAuditoria());                    
                     if (obj!=null)
                         result=format.ConvertToArray(obj);

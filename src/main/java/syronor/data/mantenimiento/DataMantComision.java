@@ -36,7 +36,6 @@ public class DataMantComision {
     public Object[] Grabar(IdComision Id) {
         boolean res = true;
         String[] result = null;
-        String codFamilia = null;
         Object obj = null;
         try {
             obj = con.EjecutaProcedurePostgre("VENTAS.ISP_COMISIONPORCENT", Id.Grabar());

@@ -71,7 +71,6 @@ public class DataSeguridad {
         public Object[] Grabar(IdSeguridad Id) {
                 boolean res = true;
                 String result[] = null;
-                String codFamilia = null;
                 Object obj = null;
                 try {
                     obj = con.EjecutaProcedurePostgre("seguridad.sp_validausuario", Id.validate());
@@ -87,7 +86,6 @@ public class DataSeguridad {
                         Id.setCodigo(result[1]);
                         Id.setCadena_sql(con.getCadenaSql());
                         Id.setId_usuario(result[1]);
-                        codFamilia = result[1];
                         obj = con.EjecutaProcedurePostgre("common.spi_auditoria", Id.toAuditoria());
                         if (obj != null) {
                             result = format.ConvertToArray(obj);
@@ -123,7 +121,6 @@ public class DataSeguridad {
            public Object[] AsginarToolbar(IdSeguridad Id) {
              boolean res = true;
                 String result[] = null;
-                 String codFamilia = null;
                  Object obj=null;
                 try {
                       for (int i = 0; i < Id.getModelRoles().getRowCount(); i++) {
@@ -412,7 +409,6 @@ public class DataSeguridad {
         public Object[] QuitarSucursal(IdSeguridad Id) {
                 boolean res = true;
                 String result[] = null;
-                String codFamilia = null;
                 Object obj=null;
                 try {
                     obj=con.EjecutaProcedurePostgre("seguridad.ISP_QUITARSUCURSAL", Id.QuitarSucursal());

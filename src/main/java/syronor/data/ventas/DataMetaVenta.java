@@ -137,7 +137,6 @@ public class DataMetaVenta {
     public Object[] MetaVendedorFamilia(EMetasVenta Id){
         boolean res=true;
         String [] result=null;
-        String IdMeta="0";
         Object obj = null;
         try{
             con.Begin();

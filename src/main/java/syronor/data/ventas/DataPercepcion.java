@@ -34,7 +34,6 @@ public class DataPercepcion {
     public Object[] Grabar(IdPercepcion Id) {
         boolean res = true;
         String result[] = null;
-        String Id_facturacion = null;
         String id_sucursal = null;        
         Object obj = null;
         try {

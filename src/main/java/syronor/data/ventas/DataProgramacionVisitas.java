@@ -35,8 +35,6 @@ public class DataProgramacionVisitas {
     public Object[] GrabarProgramacion(IdProgramacionVisitas Id) {
         boolean res = true;
         String result[] = null;
-        String Id_facturacion = null;
-        String id_sucursal = null;        
         Object obj = null;
         try {
             

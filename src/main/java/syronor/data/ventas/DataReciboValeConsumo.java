@@ -44,7 +44,6 @@ public class DataReciboValeConsumo {
     public Object[] Grabar(EReciboValeConsumo Id) {
         boolean res = true;
         String result[] = null;
-        String Id_facturacion = null;
         String id_sucursal = null;
         Object obj = null;
         try {
@@ -89,7 +88,6 @@ public class DataReciboValeConsumo {
     public Object[] Anular(EReciboValeConsumo Id) {
         boolean res = true;
         String result[] = null;
-        String Id_facturacion = null;
         String id_sucursal = null;
         Object obj = null;
         try {

@@ -44,7 +44,7 @@ public class DataSolicitudCredito {
         String[] result = null;
         Object obj = null;
 
-        String codPersona = null, codDireccion = null,doc_persona=null,razon_social=null,   Id_cliente = null, Id_CoopPropietario = null,
+        String Id_cliente = null, Id_CoopPropietario = null,
                 Id_Garante =null, id_dirCliente =null, Id_dirCoopropietario=null,Id_sucursal="0",Id_cotizacion="0";
         try {
             //Empezamos a redistrar el cliente
@@ -57,8 +57,6 @@ public class DataSolicitudCredito {
               System.err.println("Result Cliente : " + obj);
               if (result[0].equals("0")) {
                   Id_cliente = result[1];
-                  doc_persona = result[2];
-                  razon_social = result[3];
                   IdCli.setId_persona(Id_cliente);
                   IdCli.setCodigo(Id_cliente);
                   
@@ -146,8 +144,6 @@ public class DataSolicitudCredito {
                             }
                             if (result[0].equals("0")) {
                                 Id_CoopPropietario = result[1];
-                                doc_persona = result[2];
-                                razon_social = result[3];
                                 IdCoop.setId_coopropietario(Id_cliente);
                                 IdCoop.setId_persona(Id_CoopPropietario);
                                 IdCoop.setCodigo(Id_CoopPropietario);

@@ -180,8 +180,6 @@ public class DataValeConsumo {
                 Id.setCodigo(result[1]);
                 //REGISTRANDO SENTENCIA
                 Id.setCadena_sql(con.getCadenaSql());
-                String Id_ValeConsumo = result[1];
-                String Id_Sucursal = result[2];
                 obj = con.EjecutaProcedurePostgre("common.spi_auditoria", Id.toAuditoria());
                 if (obj != null) {
                     result = format.ConvertToArray(obj);
@@ -313,8 +311,6 @@ public class DataValeConsumo {
         boolean res = true;
 
         String[] result = null;
-        String Nro_Vales = null;
-        String vales_registr = null;
         Object obj = null;
 
         try {
